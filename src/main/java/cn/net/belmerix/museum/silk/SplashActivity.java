@@ -1,0 +1,305 @@
+package cn.net.belmerix.museum.silk;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import cn.net.belmerix.expo.db.DownloadDB;
+import cn.net.belmerix.expo.db.MyDatabase;
+import cn.net.belmerix.expo.db.UpdateLog;
+import cn.net.belmerix.expo.utils.NotificationTool;
+import cn.net.belmerix.museum.silk.constant.MConfig;
+import cn.net.belmerix.museum.silk.ui.activity.UpdateLogActivity;
+import cn.net.belmerix.ui.activity.BaseCompatActivity;
+import cn.net.belmerix.util.L;
+import cn.net.belmerix.util.SPUtils;
+import cn.net.belmerix.util.eventbus.EventCenter;
+import cn.net.belmerix.util.netstatus.NetUtils;
+
+/**
+ * Splash screen. Loads the bundled database and config, then either downloads data and checks for
+ * updates, or offers network settings when offline. It ends by opening MainActivity.
+ */
+public class SplashActivity extends BaseCompatActivity {
+
+    @Bind(R.id.loading_txt_id)
+    TextView oLoadingTxtId;
+
+    private Animation oAnimation;
+    /**
+     * Guards startMainOnTime so MainActivity starts only once. Also set while the update prompt is
+     * pending, and cleared when the user declines.
+     */
+    private boolean isGo;
+    /**
+     * Receives DownloadDB messages. what 1 runs the version check. what 2 opens MainActivity and
+     * may post an update notification.
+     */
+    private Handler oHandler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+
+            switch (msg.what) {
+
+                case 1: {
+
+                    updateAPP();
+
+                    break;
+                }
+                case 2: {
+                    startMainOnTime();
+                    L.e(TAG, UpdateLog.getInstance().toChineseString());
+                    // The notification is posted only when the update log's total count is
+                    // positive.
+                    if (UpdateLog.getInstance().getTotalCout() > 0) {
+                        Log.i("进入更新通知方法..", "-*---");
+                        NotificationTool.showUpdateLogNotification(UpdateLog.getInstance(),
+                                oContext, R.drawable.ic_launcher, UpdateLogActivity.class);
+                    }
+                    break;
+                }
+                default:
+                    break;
+
+            }
+
+        }
+    };
+
+    @Override
+    protected void getBundleExtras(Bundle extras) {
+
+    }
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.activity_splash;
+    }
+
+    @Override
+    protected void initViewsAndEvents() {
+
+        oAnimation = AnimationUtils.loadAnimation(oContext, R.anim.about_point_bottom);
+        oLoadingTxtId.startAnimation(oAnimation);
+
+        init();
+    }
+
+    private void init() {
+
+        MyDatabase db = new MyDatabase(oContext);
+        // Opens the local database from the bundled raw resource before the config is read.
+        db.initDataBase(true, R.raw.database);
+        /*
+         *  读取配置文件
+         */
+        MConfig mConfig = new MConfig(oContext);
+        mConfig.initConfig();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        // onStart runs again after returning from network settings, so the check repeats. Only the
+        // negative button continues to MainActivity without a download.
+        if (!NetUtils.isNetworkAvailable(oContext)) {
+
+            AlertDialog.Builder build = new AlertDialog.Builder(this);
+
+            build.setTitle("无网络链接，是否设置？").setMessage("");
+
+            build.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    NetUtils.openSetting(oContext);
+                }
+            });
+
+            build.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    startMainOnTime();
+                }
+            }).show();
+
+        } else {
+            downloadDB();
+        }
+    }
+
+    private void downloadDB() {
+
+        DownloadDB downloadDB = new DownloadDB(this, oHandler);
+        downloadDB.execute();
+
+    }
+
+    /**
+     * Asks whether to update. Declining clears isGo first, so startMainOnTime can proceed.
+     */
+    protected void dialog1() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("版本更新？");
+        builder.setTitle("提示");
+        builder.setPositiveButton("更新",
+                new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        dialog5();
+                    }
+                });
+        builder.setNegativeButton("暂不更新",
+                new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        isGo = false;
+                        startMainOnTime();
+                    }
+                });
+        builder.create().show();
+    }
+
+    /**
+     * Both choices open the same store chooser first, then a second view intent. Cancel goes back
+     * to dialog1.
+     */
+    protected void dialog5() {
+        new AlertDialog.Builder(this).setTitle("选择更新方式")
+                .setIcon(android.R.drawable.ic_dialog_info)
+                .setSingleChoiceItems(
+                        new String[]{"商店更新", "直接更新"}, -1,
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog,
+                                                int which) {
+                                switch (which) {
+                                    case 0:
+                                        Intent intent0 = new Intent(Intent.ACTION_VIEW);
+                                        Uri uri0 = Uri.parse("samsungapps://ProductDetail/" + getPackageName() + "/");
+                                        intent0.setData(uri0);
+                                        intent0.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        startActivity(Intent.createChooser(intent0, "下载方式"));
+                                        Uri uri = Uri.parse("market://search?q=pname:cn.net.belmerix.museum.silk");
+                                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                        startActivity(intent);
+                                        dialog.dismiss();
+                                        break;
+                                    case 1:
+                                        Intent intent1 = new Intent(Intent.ACTION_VIEW);
+                                        Uri uri10 = Uri.parse("samsungapps://ProductDetail/" + getPackageName() + "/");
+                                        intent1.setData(uri10);
+                                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        startActivity(Intent.createChooser(intent1, "下载方式"));
+                                        Uri uri1 = Uri.parse("http://apps.example/tess/ips.php?dl=silkmuseum");
+                                        Intent intent11 = new Intent(Intent.ACTION_VIEW, uri1);
+                                        startActivity(intent11);
+
+                                        dialog.dismiss();
+                                        break;
+                                }
+                            }
+                        }).setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog1();
+                    }
+                }).show();
+    }
+
+    private void updateAPP() {
+
+        // "1.0.1" is returned when no newest version has been stored.
+        String newestversion = (String) SPUtils.get(oContext, "newestversion", "1.0.1");
+
+        L.e("startMainOnTime:" + newestversion);
+
+        if (newestversion != null && !"".equals(newestversion) && !"null".equals(newestversion)) {
+            // Only the segment after the last dot is compared. For example, server "1.0.12" gives
+            // 12 and client "1.0.9" gives 9, so an update is offered. The number compare ranks 10
+            // above 9.
+            String serverVer = newestversion.substring(newestversion.lastIndexOf(".") + 1, newestversion.length());// 得到服务器版本信息
+
+            // 截取最新版本的版本号
+            Double serverVersion = Double.parseDouble(serverVer);
+            String verName = MConfig.versionName;
+            // 得到当前客户端版本信息
+            Double nowVersion = Double.parseDouble(verName.substring(verName.lastIndexOf(".") + 1, verName.length()));
+            // 截取当前版本的版本号
+            System.out.println("当前版本：" + nowVersion + "服务器版本:" + serverVersion);
+            if (nowVersion < serverVersion) {
+                if (!serverVer.endsWith("1.0")) {
+                    dialog1();
+                    // Blocks startMainOnTime while the update prompt is open.
+                    isGo = true;
+                }
+            }
+        } else {
+            Log.e(TAG, "startMainOnTime");
+        }
+    }
+
+    // 启动MainActivity
+    private void startMainOnTime() {
+        L.e("进入MainActivity...");
+        if (!isGo) {
+            isGo = true;
+            readyGoThenKill(MainActivity.class);
+        }
+    }
+
+    @Override
+    protected void onEventComming(EventCenter eventCenter) {
+
+    }
+
+    @Override
+    protected View getLoadingTargetView() {
+        return oLoadingTxtId;
+    }
+
+    @Override
+    protected void onNetworkConnected(NetUtils.NetType type) {
+
+    }
+
+    @Override
+    protected void onNetworkDisConnected() {
+
+        showToast(getString(R.string.exception_network));
+    }
+
+    @Override
+    protected boolean isApplyStatusBarTranslucency() {
+        return true;
+    }
+
+    @Override
+    protected boolean isBindEventBusHere() {
+        return false;
+    }
+
+    @Override
+    protected boolean toggleOverridePendingTransition() {
+        return true;
+    }
+
+    @Override
+    protected TransitionMode getOverridePendingTransitionMode() {
+        return TransitionMode.FADE;
+    }
+}

@@ -1,0 +1,42 @@
+package cn.net.belmerix.museum.silk.ui.activity;
+
+import android.support.design.widget.AppBarLayout;
+import android.support.v7.widget.AppCompatTextView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import cn.net.belmerix.museum.silk.R;
+
+/**
+ * Binds the five views of CommonDetail. findRequiredView throws if the layout lacks an id, so
+ * every id listed here must exist in common_detail.
+ */
+public class CommonDetail$$ViewBinder<T extends CommonDetail> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.detail_image, "field 'oDetailImage'");
+    target.oDetailImage = (ImageView) finder.castView(view, R.id.detail_image, "field 'oDetailImage'");
+    view = finder.findRequiredView(source, R.id.common_app_bar, "field 'oCommonAppBar'");
+    target.oCommonAppBar = (AppBarLayout) finder.castView(view, R.id.common_app_bar, "field 'oCommonAppBar'");
+    view = finder.findRequiredView(source, R.id.detail_title, "field 'oDetailTitle'");
+    target.oDetailTitle = (AppCompatTextView) finder.castView(view, R.id.detail_title, "field 'oDetailTitle'");
+    view = finder.findRequiredView(source, R.id.detail_time, "field 'oDetailTime'");
+    target.oDetailTime = (AppCompatTextView) finder.castView(view, R.id.detail_time, "field 'oDetailTime'");
+    view = finder.findRequiredView(source, R.id.web_view_content, "field 'oWebViewContent'");
+    target.oWebViewContent = (WebView) finder.castView(view, R.id.web_view_content, "field 'oWebViewContent'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears the view references so the activity stops holding the view tree after unbinding.
+    target.oDetailImage = null;
+    target.oCommonAppBar = null;
+    target.oDetailTitle = null;
+    target.oDetailTime = null;
+    target.oWebViewContent = null;
+  }
+}
