@@ -103,6 +103,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 		createTourShop(db);
 		createTranslateTable(db);
 		createUploadQuestion(db);
+		createUploadCollect(db);
 		createMapSlice(db);
 		createAR(db);
 

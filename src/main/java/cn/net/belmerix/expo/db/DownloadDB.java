@@ -12,7 +12,7 @@ import android.util.Log;
 import cn.net.belmerix.dialog.ExceptionDialog;
 import cn.net.belmerix.expo.constant.Variable;
 import cn.net.belmerix.expo.utils.ImageUtils;
-import cn.net.belmerix.expo.utils.PhoneInfo;
+import cn.net.belmerix.expo.utils.GetPhoneInfo;
 import cn.net.belmerix.expo.utils.URLSet;
 import cn.net.belmerix.https.OkHttpHelper;
 import cn.net.belmerix.interf.IFUpdateLog;
@@ -36,7 +36,7 @@ public class DownloadDB extends AsyncTask<String, Integer, String> implements IF
 	Context context;
 	SQLiteDatabase db;
 	OkHttpHelper okhttphelper;
-	PhoneInfo phoneInfo;
+	GetPhoneInfo phoneInfo;
 	private Handler oHandler = null;
 
 	public DownloadDB(Context context, Handler oHandler)
@@ -44,7 +44,8 @@ public class DownloadDB extends AsyncTask<String, Integer, String> implements IF
 		this.context = context;
 		this.oHandler = oHandler;
 		okhttphelper = OkHttpHelper.getmInstance();
-		phoneInfo = new PhoneInfo(context);
+		phoneInfo = new GetPhoneInfo(context);
+		GetPhoneInfo.getPhoneInfo(); // fills the fields the register and login URLs send
 		db = MyDatabase.getInstance(context);
 	}
 

@@ -104,6 +104,8 @@ public class MConfig {
             Variable.Server = Server;
             Variable.Versiontype = versiontype;
             Variable.Authcode = Authcode;
+            Variable.ScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
+            Variable.ScreenHeight = context.getResources().getDisplayMetrics().heightPixels;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

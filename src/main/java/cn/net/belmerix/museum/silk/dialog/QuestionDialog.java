@@ -337,9 +337,10 @@ public class QuestionDialog extends DialogFragment {
                         return;
                     } else {
                         try {
-                            // Keys run choice1 to choiceN. oResultJson is a field, so a later
-                            // submit rewrites the same keys rather than adding new ones.
-                            oResultJson.put("choice" + (i + 1), 1);
+                            // Keys run choice1 to choiceN, each holding the chosen answer's
+                            // position, 1 to 4. oResultJson is a field, so a later submit
+                            // rewrites the same keys rather than adding new ones.
+                            oResultJson.put("choice" + (i + 1), oRadioGroups[i].indexOfChild(oRadioGroups[i].findViewById(oRadioGroups[i].getCheckedRadioButtonId())) + 1);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -39,8 +39,8 @@ public class DownLoadFilesActivity extends BaseCompatActivity {
     private TextView textview;
     private SeekBar seekbar;
     /**
-     * Static flag shared by all instances. It starts true and is set false when this activity is
-     * destroyed.
+     * Static flag shared by all instances. It is set true when a download starts and false when
+     * this activity is destroyed.
      */
     public static Boolean isGOonDownload = true;
     private Toast mToast;
@@ -135,8 +135,10 @@ public class DownLoadFilesActivity extends BaseCompatActivity {
                 oFileBeans.add(fileBean);
             }
         }
-        // Set to the index of the last file, so 5 rows give 4.
+        // Set to the index of the last file, so 5 rows give 4. Each download counts from 0 again.
         MConfig.downloadImages_sum = oFileBeans.size() - 1;
+        MConfig.downloadImages_index = 0;
+        isGOonDownload = true;
         System.out.println(MConfig.downloadImages_sum);
         // Progress is a percentage, so the max is fixed at 100 whatever the file count.
         seekbar.setMax(100);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.net.belmerix.expo.db.UpdateLog;
-import cn.net.belmerix.expo.utils.DeviceInfo;
+import cn.net.belmerix.expo.constant.Variable;
 import cn.net.belmerix.museum.silk.R;
 
 public class UpdateLogActivity extends AppCompatActivity{
@@ -26,7 +26,7 @@ public class UpdateLogActivity extends AppCompatActivity{
         UpdateLog myLog  = (UpdateLog) getIntent().getSerializableExtra("bean");
 
         // Any language value other than "chinese" shows the English text.
-        if(DeviceInfo.language.equals("chinese")){
+        if(Variable.Language.equals("chinese")){
             textView.setText(myLog.toChineseString());
         }else {
             textView.setText(myLog.toEnglishString());
