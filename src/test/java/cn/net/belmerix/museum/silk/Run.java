@@ -2,25 +2,41 @@ package cn.net.belmerix.museum.silk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
 import java.nio.file.Paths;
 
+import cn.net.belmerix.expo.db.MyDatabase;
 import stubs.ContentServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Waits for what the app runs on background threads while the main looper runs what they post. */
+/** What the tests share: the phone, the stand-in server, the app's start and waiting for its threads. */
 public class Run {
 
-    /** A phone with its storage mounted, and the stand-in server where the manifest points. */
+    /**
+     * A phone with its storage mounted, and the stand-in server where the manifest points. The
+     * shared database handle is dropped, since every test has a new data folder.
+     */
     public static ContentServer phoneAndServer() throws IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MyDatabase.db = null;
         return ContentServer.start(18080, Paths.get("stubs/data"));
+    }
+
+    /** Starts the app at SplashActivity, lets the sync finish and returns the MainActivity it opens. */
+    public static MainActivity startApp() throws InterruptedException {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = nextStarted(splash, 20000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle(300);
+        return main;
     }
 
     /** Runs the main looper until the activity has started another one, and returns its intent. */
@@ -43,6 +59,13 @@ public class Run {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+        }
+    }
+
+    /** The first column of the first row of a query on the app's database. */
+    public static String value(String sql) {
+        try (Cursor cursor = MyDatabase.db.rawQuery(sql, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }
 }

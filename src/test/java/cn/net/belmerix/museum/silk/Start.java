@@ -1,7 +1,6 @@
 package cn.net.belmerix.museum.silk;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -33,10 +31,7 @@ public class Start {
     public void start() throws Exception {
         ContentServer server = Run.phoneAndServer();
         try {
-            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            Intent next = Run.nextStarted(splash, 20000);
-            System.out.println("SplashActivity opened " + next.getComponent().getClassName());
-            Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            Activity main = Run.startApp();
             Run.idle(2000);
             View root = main.getWindow().getDecorView();
             System.out.println("MainActivity shows:");
