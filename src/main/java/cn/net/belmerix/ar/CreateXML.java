@@ -82,6 +82,7 @@ public class CreateXML {
 			if (targetFile.exists()) {
 				targetFile.delete();
 			}
+			targetFile.getParentFile().mkdirs();
 
 			FileOutputStream fout = new FileOutputStream(
 					Variable.imagedownloadPath + fileName);

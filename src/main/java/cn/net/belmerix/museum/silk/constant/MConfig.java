@@ -114,8 +114,7 @@ public class MConfig {
 
     /**
      * Moves Server to the next entry of serverList and wraps to entry 0 after the last. Every loop
-     * pass makes the same assignment. Trace: call 1 picks entry 0 and leaves the index at -1, so
-     * call 2 also picks entry 0. With an empty list, Server is left unchanged.
+     * pass makes the same assignment. With an empty list, Server is left unchanged.
      */
     public void updateServer() {
         Log.i(TAG, "currentIndex:" + currentServerindex);
@@ -133,6 +132,7 @@ public class MConfig {
                 }
             }else {
                 Server = serverList.get(0);
+                currentServerindex = -1;
             }
 
         }
@@ -144,10 +144,11 @@ public class MConfig {
 
     public List<ServerBean> getServerList() {
         servers = new ArrayList<>();
+        serverList.clear();
         SQLiteDatabase sqLiteDatabase = MyDatabase.getInstance(context);
         String sql = "select * from server order by priority desc";
         Cursor cursor = sqLiteDatabase.rawQuery(sql, null);
-        // On an empty table, isAfterLast is true at once and both lists get no new rows.
+        // On an empty table, isAfterLast is true at once and both lists stay empty.
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             ServerBean serverBean = new ServerBean();
