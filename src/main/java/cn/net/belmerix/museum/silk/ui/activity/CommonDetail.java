@@ -143,11 +143,11 @@ public class CommonDetail extends BaseCompatActivity {
             case R.id.share:
                 // With no sender, the translated message is shared as plain text, with HTML
                 // removed by Html.fromHtml. Otherwise a sentence with the title and the sender
-                // link is shared.
+                // link, as loadUrl gets it, is shared.
                 if (TextUtils.isEmpty(mb.getSender())) {
                     ShareUtil.shareText(oContext, Html.fromHtml(oTranslateTool.translate(mb.getMessage())).toString());
                 } else {
-                    String content = "更多关于<" + Html.fromHtml(oTranslateTool.translate(mb.getTitle())).toString() + ">的信息请点击: " + Html.fromHtml(oTranslateTool.translate(mb.getSender())).toString();
+                    String content = "更多关于<" + Html.fromHtml(oTranslateTool.translate(mb.getTitle())).toString() + ">的信息请点击: " + mb.getSender();
                     ShareUtil.shareText(oContext, content);
                 }
                 break;
