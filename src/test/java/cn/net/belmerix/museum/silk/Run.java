@@ -1,20 +1,25 @@
 package cn.net.belmerix.museum.silk;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.net.belmerix.expo.db.MyDatabase;
+import cn.net.belmerix.museum.silk.ui.activity.HomeDetail;
 import stubs.ContentServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +34,15 @@ public class Run {
     public static ContentServer phoneAndServer() throws IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MyDatabase.db = null;
+        // A new app process: butterknife's click debouncing on again (a static that outlives a
+        // test whose last tap was not followed by the main looper, which re-enables it).
+        try {
+            Field debouncing = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debouncing.setAccessible(true);
+            debouncing.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // DEVELOPERS RUNNING TESTS AT ONCE: pass -Dstub.port=<your own port> to mvn, so that the
         // servers do not clash on 18080; the manifest's server is then pointed at that port.
         int port = Integer.getInteger("stub.port", 18080);
@@ -70,6 +84,15 @@ public class Run {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Taps the row of the home list, storage permission held, and opens the HomeDetail it starts. */
+    public static HomeDetail hall(MainActivity main, int row) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(row).performClick();
+        HomeDetail hall = Robolectric.buildActivity(HomeDetail.class, nextStarted(main, 2000)).setup().get();
+        idle(300);
+        return hall;
     }
 
     /** The first column of the first row of a query on the app's database. */

@@ -75,13 +75,13 @@ public class MapDialog extends DialogFragment {
     }
 
     /**
-     * These values live only in fields, not in the arguments bundle. The placeBeanList passed in
-     * is reordered in place by swipListData.
+     * These values live only in fields, not in the arguments bundle. swipListData reorders a copy
+     * of placeBeanList, so the caller's list keeps its order.
      */
     public void setMapInfo(Context context, List<ExpandableItem> expandableItems, List<PlaceBean> placeBeanList, int currentMapIndex) {
         oContext = context;
         oExpandableItems = expandableItems;
-        oFloorPlaceBeans = placeBeanList;
+        oFloorPlaceBeans = new ArrayList<>(placeBeanList);
         oCurrentMapIndex = currentMapIndex;
     }
 
@@ -150,6 +150,7 @@ public class MapDialog extends DialogFragment {
         // Index 0 puts the map image beneath any later children of the frame.
         oMapFramelayout.addView(myimageView, 0);
         if (drawMapTool.hasMap()) {
+            oNoMapText.setVisibility(View.GONE);
             resetViewSize(myimageView);
             resetViewSize(oMapFramelayout);
             myimageView.addMapSlices();
@@ -213,6 +214,8 @@ public class MapDialog extends DialogFragment {
                     // clicked floor.
                     Variable.currentMapID = oFloorPlaceBeans.get(index).getMapid();
                     oMapFramelayout.removeAllViews();
+                    // The markers of the floor left go with its map.
+                    oMyLayout.removeView(layoutOverlay);
                     init();
                     swipListData(index);
                 }

@@ -199,7 +199,9 @@ public class ExhibitionDistribution extends BaseFragment {
                     initViewPagerData(index);
                     initCarsuelView();
                     swipListData(index);
-                    currentFloorIndex = index;
+                    // The floor now on screen, by its place in oFloorPlaceBeans, which keeps its
+                    // order (the selector's order changes with every choice).
+                    currentFloorIndex = expandableItems.indexOf(oFloorSelect.getExpandableItem(0));
                 }
                 oFloorSelect.collapse();
             }
