@@ -2,7 +2,6 @@ package cn.net.belmerix.museum.silk;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
@@ -43,15 +42,7 @@ public class Run {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        // DEVELOPERS RUNNING TESTS AT ONCE: pass -Dstub.port=<your own port> to mvn, so that the
-        // servers do not clash on 18080; the manifest's server is then pointed at that port.
-        int port = Integer.getInteger("stub.port", 18080);
-        if (port != 18080) {
-            Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                    .applicationInfo.metaData.putString("server", "http://localhost:" + port);
-        }
-        return ContentServer.start(port, Paths.get("stubs/data"));
+        return ContentServer.start(18080, Paths.get("stubs/data"));
     }
 
     /** Starts the app at SplashActivity, lets the sync finish and returns the MainActivity it opens. */
