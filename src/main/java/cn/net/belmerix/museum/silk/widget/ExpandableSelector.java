@@ -24,7 +24,6 @@ public class ExpandableSelector extends LinearLayout {
     private List<ExpandableItem> oExpandableItems = new ArrayList<>();
     private List<Button> oButtons = new ArrayList<>();
     private OnExpandableItemClickListener oClickListener;
-    private ExpandableSelectorListener oSelectorListener;
     private boolean isExpanded = false;
 
     public ExpandableSelector(Context context) {
@@ -77,10 +76,6 @@ public class ExpandableSelector extends LinearLayout {
         oClickListener = listener;
     }
 
-    public void setExpandableSelectorListener(ExpandableSelectorListener listener) {
-        oSelectorListener = listener;
-    }
-
     public ExpandableItem getExpandableItem(int position) {
         return oExpandableItems.get(position);
     }
@@ -94,16 +89,10 @@ public class ExpandableSelector extends LinearLayout {
     }
 
     private void expand() {
-        if (oSelectorListener != null) {
-            oSelectorListener.onExpand();
-        }
         for (Button button : oButtons) {
             button.setVisibility(VISIBLE);
         }
         isExpanded = true;
-        if (oSelectorListener != null) {
-            oSelectorListener.onExpanded();
-        }
     }
 
     /**
@@ -113,15 +102,9 @@ public class ExpandableSelector extends LinearLayout {
         if (!isExpanded) {
             return;
         }
-        if (oSelectorListener != null) {
-            oSelectorListener.onCollapse();
-        }
         for (int i = 1, len = oButtons.size(); i < len; i++) {
             oButtons.get(i).setVisibility(GONE);
         }
         isExpanded = false;
-        if (oSelectorListener != null) {
-            oSelectorListener.onCollapsed();
-        }
     }
 }
