@@ -24,8 +24,8 @@ import java.io.RandomAccessFile;
 import java.util.List;
 
 /**
- * Saves each file as "<fileid>.png" under the image download path. Progress is sent to the handler
- * as a percentage in the message's what field.
+ * Saves each file as "<fileid>.mp3" under the image download path, where the audio guides look
+ * for it. Progress is sent to the handler as a percentage in the message's what field.
  */
 public class DownLoadFiles extends AsyncTask<Object, String, Boolean> {
 	private final String TAG = "AsyncImageLoader";
@@ -47,7 +47,7 @@ public class DownLoadFiles extends AsyncTask<Object, String, Boolean> {
 	@Override
 	protected Boolean doInBackground(Object... parmas) {
 		try {
-			int len = oFileBeans.size() - 1;
+			int len = oFileBeans.size();
 			for (int i = 0; i < len; i++) {
 
 				// The stop flag is checked before each file. Clearing it ends the loop early, and
@@ -63,7 +63,7 @@ public class DownLoadFiles extends AsyncTask<Object, String, Boolean> {
 						+ "", sp.getString("token", ""));
 			
 				String filePath = Variable.imagedownloadPath
-						+ fileBean.getFileid() + ".png";
+						+ fileBean.getFileid() + ".mp3";
 				Log.i(TAG, url);
 				file = new File(filePath);
 				// A file that already exists is counted as done and not fetched again, so a
@@ -96,9 +96,7 @@ public class DownLoadFiles extends AsyncTask<Object, String, Boolean> {
 				MConfig.downloadImages_index++;
 				int jindu = (MConfig.downloadImages_index * 100)
 						/ MConfig.downloadImages_sum;
-				System.out.println("BEAN:"
-						+ oFileBeans.get(MConfig.downloadImages_index)
-								.getFileid());
+				System.out.println("BEAN:" + fileBean.getFileid());
 				System.out.println("已下载" + MConfig.downloadImages_index + "总共："
 						+ MConfig.downloadImages_sum);
 				System.out.println("进度：" + jindu);

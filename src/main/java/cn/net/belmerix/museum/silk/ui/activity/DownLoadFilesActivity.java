@@ -135,8 +135,8 @@ public class DownLoadFilesActivity extends BaseCompatActivity {
                 oFileBeans.add(fileBean);
             }
         }
-        // Set to the index of the last file, so 5 rows give 4. Each download counts from 0 again.
-        MConfig.downloadImages_sum = oFileBeans.size() - 1;
+        // The number of files, so 100 % comes after the last one. Each download counts from 0 again.
+        MConfig.downloadImages_sum = oFileBeans.size();
         MConfig.downloadImages_index = 0;
         isGOonDownload = true;
         System.out.println(MConfig.downloadImages_sum);

@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -28,10 +30,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import cn.net.belmerix.expo.constant.Variable;
 import cn.net.belmerix.museum.silk.MainActivity;
 import cn.net.belmerix.museum.silk.R;
 import cn.net.belmerix.museum.silk.Run;
+import cn.net.belmerix.museum.silk.constant.MConfig;
 import cn.net.belmerix.museum.silk.ui.activity.DownLoadFilesActivity;
 import stubs.ContentServer;
 
@@ -137,12 +139,24 @@ public class PersonCenterTest {
         assertEquals("正在下载数据包(100%)", ((TextView) screen.findViewById(R.id.textview)).getText().toString());
         assertEquals(100, ((SeekBar) screen.findViewById(R.id.seekbar)).getProgress());
         assertEquals("数据包下载完成...", ShadowToast.getTextOfLatestToast());
-        // The file table has six rows; DownLoadFiles counts the first five (sum = rows - 1).
-        for (int id = 1; id <= 5; id++) {
+        // Every row of the six-row file table, saved where the guides look for it.
+        for (int id = 1; id <= 6; id++) {
             assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/files/" + id + ".wav")),
-                    Files.readAllBytes(Paths.get(Variable.imagedownloadPath + id + ".png")));
+                    Files.readAllBytes(Paths.get(MConfig.imagepath + id + ".mp3")));
         }
         download(intent);
+
+        // Without the server, a hall's audio guide plays its file from the package.
+        server.stop();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MConfig.imagepath + "1.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ((NavigationView) main.findViewById(R.id.nv_drawer_layout)).getMenu().performIdentifierAction(R.id.nav_home, 0);
+        Run.idle(200);
+        ExhibitionDistribution guide = (ExhibitionDistribution) Run.hall(main, 0).getSupportFragmentManager().getFragments().get(0);
+        for (long end = System.currentTimeMillis() + 5000; !guide.oMediaPlayer.isPlaying() && System.currentTimeMillis() < end; ) {
+            click(guide.getView(), R.id.exhibition_player);
+        }
+        assertTrue(guide.oMediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(MConfig.imagepath + "1.mp3"), shadowOf(guide.oMediaPlayer).getDataSource());
     }
 
     /** Builds the download screen from the app's intent, waits until it finishes, then destroys it as a phone does. */
