@@ -96,7 +96,7 @@ public class LibraryCallsTest {
         main = Run.startApp();
         String folder = Variable.imagedownloadPath;
         ImageUtils images = new ImageUtils(main, MConfig.Server, folder);
-        images.downloadImageByURL(images.getDownladImageURL("12"), "12");
+        images.downloadImageById("12");
         File full = new File(folder + "12.png");
         until(() -> full.length() == served("12").length);
         assertArrayEquals(served("12"), Files.readAllBytes(full.toPath()));

@@ -300,10 +300,11 @@ public class ImageUtils {
     public void downloadImageById(final String imageid) {
         String uri = getDownladImageURL(imageid);
         Log.i(TAG, uri);
+        downloadImageByURL(uri, imageid);
     }
 
     public void downloadPNGImageById(final String imageid) {
-        getDownladImageURL(imageid);
+        downloadImageByURL(getDownladImageURL(imageid), imageid);
     }
 
     /**
