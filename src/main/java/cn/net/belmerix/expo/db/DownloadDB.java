@@ -188,7 +188,7 @@ public class DownloadDB extends AsyncTask<String, Integer, String> implements IF
 			token = getNewToken(context);
 		}
 
-		Long timeStamp = getTimeStampupdate(context);
+		Long timeStamp = getTimeStampdelete(context);
 		String URL = URLSet.getDelete(Variable.Server, Variable.Versiontype, timeStamp, token);
 		String result = okhttphelper.getResponseString(URL);
 		Log.i("result:", result);

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.net.belmerix.expo.db.MyDatabase;
 import cn.net.belmerix.museum.silk.ui.activity.UpdateLogActivity;
 import stubs.ContentServer;
 
@@ -59,12 +60,14 @@ public class SplashSyncTest {
         assertEquals("100", Run.value("select placeid from place where placeid = 100"));
         String placesBefore = Run.value("select count(*) from place");
 
+        // Deletions are asked for since the last deletion sync: the update stamp is already past this one.
+        long deletedAt = server.delete("place", "200");
+        MyDatabase.db.execSQL("update server set timestampupdate=?", new Object[]{deletedAt});
         Map<String, String> message = new HashMap<>();
         message.put("messageid", "9001");
         message.put("messagetype", "info");
         message.put("title", "闭馆通知");
         server.put("message", message);
-        server.delete("place", "200");
 
         Run.startApp();
         assertEquals(user, sp.getString("sysUser", ""));
