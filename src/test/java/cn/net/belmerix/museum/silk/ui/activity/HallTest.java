@@ -14,6 +14,9 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.*;
 
@@ -88,15 +91,26 @@ public class HallTest {
         return DataSource.toDataSource(MConfig.imagepath + id + ".mp3");
     }
 
-    /** Plays the guide once downloaded (the phone knows the files), pauses, resumes, switches to EN. */
+    /**
+     * Plays the guide once its three files are downloaded (the phone knows the files), pauses,
+     * resumes, switches to EN. Until a language's download thread has ended, the app says "下载中".
+     */
     void audioGuide(View play, View languages, int fileId) throws Exception {
         for (int id = fileId; id < fileId + 3; id++) {
             ShadowMediaPlayer.addMediaInfo(file(id), new ShadowMediaPlayer.MediaInfo(60000, 0));
+            long size = Files.size(Paths.get("stubs/data/files/" + id + ".wav"));
+            for (long end = System.currentTimeMillis() + 5000; new File(MConfig.imagepath + id + ".mp3").length() < size && System.currentTimeMillis() < end; ) {
+                Thread.sleep(50);
+            }
+        }
+        for (Thread download : Thread.getAllStackTraces().keySet()) {
+            if (download.getClass().getSimpleName().equals("downloadMP3")) {
+                download.join(5000);
+            }
         }
         MediaPlayer player = players.get(players.size() - 1);
-        for (long end = System.currentTimeMillis() + 5000; !player.isPlaying() && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            tap(play);
-        }
+        tap(play);
+        assertTrue(player.isPlaying());
         assertEquals(file(fileId), shadowOf(player).getDataSource());
         tap(play);
         assertFalse(player.isPlaying());
