@@ -213,11 +213,10 @@ public class DownloadDB extends AsyncTask<String, Integer, String> implements IF
 		String URL = URLSet.getUpdate(Variable.Server, Variable.Versiontype, timeStamp, token);
 
 		String result = okhttphelper.getResponseString(URL);
-		// The timestamp is saved after the rows are written. A run that stops earlier requests the
-		// same range again next time.
-		saveToDatabase(result);
-
-		saveTimeStampupdate(context, result);
+		// The timestamp is saved only once every table is written. A pass that fails or stops
+		// earlier requests the same range again next time.
+		if (saveToDatabase(result))
+			saveTimeStampupdate(context, result);
 		showUpdateLogNoticifation();
 	}
 
@@ -265,7 +264,7 @@ public class DownloadDB extends AsyncTask<String, Integer, String> implements IF
 		}
 	}
 
-	private void saveToDatabase(String result)
+	private boolean saveToDatabase(String result)
 	{
 		try
 		{
@@ -275,7 +274,8 @@ public class DownloadDB extends AsyncTask<String, Integer, String> implements IF
 			for (int i = 0; i < DatabaseTable.tables.length; i++)
 			{
 				// Unlike the delete pass, a missing table array throws here, and the outer catch
-				// ends the whole pass. Tables later in the list are then not written.
+				// ends the whole pass. Tables later in the list are then not written, and the
+				// update timestamp is not saved.
 				JSONArray jsonArray = json.getJSONArray(DatabaseTable.tables[i]);
 				Log.i("DownloadDB", "更新 " + DatabaseTable.tables[i] + " " + jsonArray.length() + "条" + "\n" + jsonArray);
 
@@ -324,6 +324,7 @@ public class DownloadDB extends AsyncTask<String, Integer, String> implements IF
 					db.replace(DatabaseTable.tables[i], null, cv);
 				}
 			}
+			return true;
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
@@ -331,6 +332,7 @@ public class DownloadDB extends AsyncTask<String, Integer, String> implements IF
 		{
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	// 网络异常时不作通知
