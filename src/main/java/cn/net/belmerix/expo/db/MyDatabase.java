@@ -49,7 +49,7 @@ public class MyDatabase
 	{
 		// The copy happens only when the file is missing, so a database already holding synced
 		// data is kept.
-		String dPath = "/data/data/" + context.getPackageName() + "/databases/" + MyConst.databaseName;
+		String dPath = context.getDatabasePath(MyConst.databaseName).getPath();
 		if (isCopyDatabase)
 		{
 			if (!new File(dPath).exists())
@@ -65,13 +65,15 @@ public class MyDatabase
 	public void CopyAndLoadDB(int databaseRawID)
 	{
 		// Any existing file is deleted first, so calling this directly discards all synced data.
-		String dPath = "/data/data/" + context.getPackageName() + "/databases/" + MyConst.databaseName;
+		String dPath = context.getDatabasePath(MyConst.databaseName).getPath();
 		Log.i(TAG, "copy dataBase");
 		File file = new File(dPath);
 		if (file.exists())
 		{
 			file.delete();
 		}
+		// On first run the databases folder may not exist yet.
+		file.getParentFile().mkdirs();
 		InputStream is = context.getResources().openRawResource(databaseRawID);
 		try
 		{
