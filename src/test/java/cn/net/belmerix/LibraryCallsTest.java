@@ -26,6 +26,7 @@ import cn.net.belmerix.ar.CreateXML;
 import cn.net.belmerix.expo.constant.MyConst;
 import cn.net.belmerix.expo.constant.Variable;
 import cn.net.belmerix.expo.db.MyDatabase;
+import cn.net.belmerix.expo.db.TranslateTool;
 import cn.net.belmerix.expo.utils.ImageAsyncDownload;
 import cn.net.belmerix.expo.utils.ImageUtils;
 import cn.net.belmerix.expo.utils.MyAsyncImageLoader;
@@ -141,6 +142,14 @@ public class LibraryCallsTest {
         Dialog again = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertFalse(again.isShowing());
+    }
+
+    @Test
+    public void translationsAreReadFromTheSyncedTable() throws Exception {
+        main = Run.startApp();
+        TranslateTool tool = new TranslateTool(main);
+        assertEquals("丝绸之路馆", tool.translateChinese("p100.title"));
+        assertEquals(tool.translate("p100.title"), tool.translateHasOriginal("p100.title"));
     }
 
     @Test

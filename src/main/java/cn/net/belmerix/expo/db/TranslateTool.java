@@ -47,7 +47,7 @@ public class TranslateTool {
 	
 	/**
 	 *@param original:原文字符串
-	 *@return 返回翻译的字符串。如果translate表中没有查找到翻译，则返回空串
+	 *@return 返回翻译的字符串。如果translation表中没有查找到翻译，则返回空串
 	 */
 	public String translate(String original){
 		if(original==null)
@@ -76,17 +76,17 @@ public class TranslateTool {
 		}
 		cursor.moveToFirst();
 		String result=cursor.getString(cursor.getColumnIndexOrThrow("title0"));
+		cursor.close();
 		// A title0 equal to the input counts as untranslated, so "" comes back.
 		if(result.equals(original))
 			return "";
-		cursor.close();
 		return result;
 	}
 	
 	// 给定db，对原字符串进行匹配翻译
 	public String translate(String original, SQLiteDatabase db) {
-		String chinesesql="SELECT distinct *,IFNULL(t1.chinese,IFNULL(t1.english,original)) as title0 from translate as t1 where original=?";
-		String englishSql="SELECT distinct *,IFNULL(t1.english,IFNULL(t1.chinese,original)) as title0 from translate as t1 where original=?";
+		String chinesesql="SELECT distinct *,IFNULL(t1.chinese,IFNULL(t1.english,original)) as title0 from translation as t1 where original=?";
+		String englishSql="SELECT distinct *,IFNULL(t1.english,IFNULL(t1.chinese,original)) as title0 from translation as t1 where original=?";
 		String translatesql;
 		if(Variable.Language.equals("chinese"))
 			translatesql=chinesesql;
@@ -99,9 +99,9 @@ public class TranslateTool {
 		}
 		cursor.moveToFirst();
 		String result=cursor.getString(cursor.getColumnIndexOrThrow("title0"));
+		cursor.close();
 		if(result.equals(original))
 			return "";
-		cursor.close();
 		return result;
 	}
 	
@@ -109,13 +109,13 @@ public class TranslateTool {
 	
 	/**
 	 *@param original:原文字符串
-	 *@return 返回翻译的字符串。如果translate表中没有查找到翻译，则返回原始字符串本身
+	 *@return 返回翻译的字符串。如果translation表中没有查找到翻译，则返回原始字符串本身
 	 */
 	public String translateHasOriginal(String original){
 		String translatesql;
 		 
-		String chinesesql="SELECT distinct *,IFNULL(t1.chinese,IFNULL(t1.english,original)) as title0 from translate as t1 where original=?";
-		String englishSql="SELECT distinct *,IFNULL(t1.english,IFNULL(t1.chinese,original)) as title0 from translate as t1 where original=?";
+		String chinesesql="SELECT distinct *,IFNULL(t1.chinese,IFNULL(t1.english,original)) as title0 from translation as t1 where original=?";
+		String englishSql="SELECT distinct *,IFNULL(t1.english,IFNULL(t1.chinese,original)) as title0 from translation as t1 where original=?";
 		
 		if(Variable.Language.equals("chinese"))
 			translatesql=chinesesql;
@@ -147,8 +147,8 @@ public class TranslateTool {
 	public String translateHasOriginal(String original, SQLiteDatabase db) {
 		String translatesql;
 		
-		String chinesesql="SELECT distinct *,IFNULL(t1.chinese,IFNULL(t1.english,original)) as title0 from translate as t1 where original=?";
-		String englishSql="SELECT distinct *,IFNULL(t1.english,IFNULL(t1.chinese,original)) as title0 from translate as t1 where original=?";
+		String chinesesql="SELECT distinct *,IFNULL(t1.chinese,IFNULL(t1.english,original)) as title0 from translation as t1 where original=?";
+		String englishSql="SELECT distinct *,IFNULL(t1.english,IFNULL(t1.chinese,original)) as title0 from translation as t1 where original=?";
 		
 		if(Variable.Language.equals("chinese"))
 			translatesql=chinesesql;
@@ -161,9 +161,9 @@ public class TranslateTool {
 		}
 		cursor.moveToFirst();
 		String result=cursor.getString(cursor.getColumnIndexOrThrow("title0"));
+		cursor.close();
 		if(result.equals(original))
 			return original;
-		cursor.close();
  		return result;
 	}
 	
@@ -178,8 +178,8 @@ public class TranslateTool {
 	private String translate(String original, String chineseOrEnglish) {
 		String translatesql;
 		
-		String chinesesql="SELECT distinct *,IFNULL(t1.chinese,IFNULL(t1.english,original)) as title0 from translate as t1 where original=?";
-		String englishSql="SELECT distinct *,IFNULL(t1.english,IFNULL(t1.chinese,original)) as title0 from translate as t1 where original=?";
+		String chinesesql="SELECT distinct *,IFNULL(t1.chinese,IFNULL(t1.english,original)) as title0 from translation as t1 where original=?";
+		String englishSql="SELECT distinct *,IFNULL(t1.english,IFNULL(t1.chinese,original)) as title0 from translation as t1 where original=?";
 		if(Variable.Language.equals("chinese"))
 			translatesql=chinesesql;
 		else
@@ -205,11 +205,12 @@ public class TranslateTool {
 	 * Reads the chinese column only, with no fallback; a NULL value comes back as null, not "".
 	 */
 	public String translateChinese(String original){
-		String sql="SELECT chinese from translate where original=?";
+		String sql="SELECT chinese from translation where original=?";
 		
 		db=MyDatabase.getInstance(context);
 		Cursor cursor=db.rawQuery(sql,new String[]{original});
 		if(cursor.getCount()==0||cursor==null){
+			cursor.close();
 			return "";
 		}
 		else{
@@ -229,10 +230,11 @@ public class TranslateTool {
 	 * @return
 	 */
 	public String translateChinese(String original, SQLiteDatabase db) {
-		String sql="SELECT chinese from translate where original=?";
+		String sql="SELECT chinese from translation where original=?";
 		Cursor cursor=db.rawQuery(sql,new String[]{original});
 		// Same lookup against the caller's database; here a NULL chinese value becomes "".
 		if(cursor.getCount()==0||cursor==null){
+			cursor.close();
 			return "";
 		}
 		else{
@@ -254,9 +256,10 @@ public class TranslateTool {
 	public String translateChineseWithOriginal(String original, SQLiteDatabase db) {
 		// original is matched with =, so it is non-null on any returned row and mCol always has a
 		// value.
-		String sql="SELECT  ifnull(chinese,ifnull(english, original)) as mCol from translate where original=?";
+		String sql="SELECT  ifnull(chinese,ifnull(english, original)) as mCol from translation where original=?";
 		Cursor cursor=db.rawQuery(sql,new String[]{original});
 		if(cursor.getCount()==0||cursor==null){
+			cursor.close();
 			return original;
 		}
 		else{
