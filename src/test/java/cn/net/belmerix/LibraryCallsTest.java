@@ -142,6 +142,16 @@ public class LibraryCallsTest {
         Dialog again = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertFalse(again.isShowing());
+
+        // A new show closes the dialog before it, and the earlier timer leaves the new one open.
+        util.showLoadingDialog();
+        Dialog first = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        util.showLoadingDialog();
+        assertFalse(first.isShowing());
+        Dialog second = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(second.isShowing());
     }
 
     @Test

@@ -19,6 +19,7 @@ public class DialogUtil {
 	}
 	//载入 动画效果 的 loading 对话框
 	public void showLoadingDialog() {
+		closeLoadingDialog();
 		//依据 loading_progress.xml 创建 Dialog 对象
 		loadingDialog = new Dialog(context, R.style.loadingDialog);
 		loadingDialog.setContentView(R.layout.loading_progress);
@@ -34,12 +35,13 @@ public class DialogUtil {
 		loadingDialog.show();
 
 		// After 10 seconds the dialog is closed if it is still open, so it never stays on screen
-		// indefinitely.
+		// indefinitely. A later dialog is left to its own timer.
+		final Dialog shown = loadingDialog;
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				//如果 loading 动画 被关闭,就不执行
-				if (closeLoadingDialog()) {
+				if (loadingDialog == shown && closeLoadingDialog()) {
 				}
 			}
 		}, 10000);
