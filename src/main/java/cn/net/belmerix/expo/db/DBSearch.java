@@ -49,6 +49,7 @@ public class DBSearch {
 				beans.add(st);
 			}
 		}
+		c.close();
 		return beans;
 	}
 
@@ -100,11 +101,10 @@ public class DBSearch {
 				String announce = c.getString(c.getColumnIndexOrThrow("announce"));
 				// A null announce skips setAnnounce, so the bean keeps whatever default it had.
 				if (announce != null) {
-					if (announce.contains("00:00")) {
-						// The check is contains, not endsWith, so "00:00" anywhere in the value
-						// triggers the cut. The cut always drops the last 8 characters. For
-						// example, a 19-character value ending in " 00:00:00" keeps its first 11
-						// characters, and the last of those is a space.
+					if (announce.endsWith(" 00:00:00")) {
+						// Only a midnight time is cut. The cut drops the last 8 characters, so a
+						// 19-character value ending in " 00:00:00" keeps its first 11 characters,
+						// and the last of those is a space.
 						announce = announce.substring(0, announce.length() - 8);
 					}
 					bean.setAnnounce(announce);
@@ -150,6 +150,7 @@ public class DBSearch {
 			p.setSymbol(c.getString(c.getColumnIndexOrThrow("symbol")));
 			pBeans.add(p);
 		}
+		c.close();
 		return pBeans;
 	}
 
@@ -187,6 +188,7 @@ public class DBSearch {
 			p.setDescription2(c.getString(c.getColumnIndexOrThrow("description2")));
 			pBeans.add(p);
 		}
+		c.close();
 		return pBeans;
 
 	}
@@ -200,8 +202,10 @@ public class DBSearch {
 		PlaceBean p = new PlaceBean();
 		// With no row this returns null, and the bean built above is dropped. When several rows
 		// match, only the first one is mapped.
-		if (c.getCount() == 0)
+		if (c.getCount() == 0) {
+			c.close();
 			return null;
+		}
 		c.moveToFirst();
 
 		p.setPlaceid(c.getInt(c.getColumnIndexOrThrow("placeid")));
@@ -307,6 +311,7 @@ public class DBSearch {
 
 			pBeans.add(p);
 		}
+		c.close();
 		return pBeans;
 
 	}
@@ -331,6 +336,7 @@ public class DBSearch {
 			fileBean.setFile_type(c.getString(c.getColumnIndexOrThrow("file_type")));
 			c.moveToNext();
 		}
+		c.close();
 		return fileBean;
 	}
 
