@@ -55,10 +55,11 @@ public class ARBean implements Serializable {
 	List<String> referenceImages = new ArrayList<String>();
 
 	/**
-	 * Adds tagimageid1 plus ".png" to the referenceImages field and returns that same list object,
-	 * not a copy.
+	 * Fills the referenceImages field anew with tagimageid1 plus ".png" and returns that same list
+	 * object, not a copy.
 	 */
 	public List<String> getReferenceImages() {
+		referenceImages.clear();
 		if (tagimageid1!=null) {
 			referenceImages.add(tagimageid1 + ".png");
 		}
@@ -66,10 +67,11 @@ public class ARBean implements Serializable {
 	}
 
 	/**
-	 * Appends each non-null tag image id in order 1 to 4 with ".png", e.g. "12" becomes "12.png".
-	 * It uses the same list field as getReferenceImages.
+	 * Fills the list anew with each non-null tag image id in order 1 to 4 with ".png", e.g. "12"
+	 * becomes "12.png". It uses the same list field as getReferenceImages.
 	 */
 	public List<String> getReferencetagimageid2s() {
+		referenceImages.clear();
 		if (tagimageid1!=null) {
 			referenceImages.add(tagimageid1 + ".png");
 		}
