@@ -56,6 +56,7 @@ public class UserActionTool {
 					e.printStackTrace();
 				}
 			}
+			c.close();
 			Log.i(TAG, jsonArray.toString());
 			try {
 				// The whole array is sent in one GET request built by URLSet.upload_like.
@@ -86,5 +87,6 @@ public class UserActionTool {
 				e.printStackTrace();
 			}
 		}
+		c1.close();
 	}
 }
