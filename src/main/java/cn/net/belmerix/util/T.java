@@ -69,10 +69,10 @@ public class T {
 			public void run() {
 
 				if (oToast == null) {
-					oToast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+					oToast = Toast.makeText(context, message, Toast.LENGTH_LONG);
 				} else {
 					oToast.setText(message);
-					oToast.setDuration(Toast.LENGTH_SHORT);
+					oToast.setDuration(Toast.LENGTH_LONG);
 				}
 
 				oToast.show();
@@ -88,10 +88,10 @@ public class T {
 			public void run() {
 
 				if (oToast == null) {
-					oToast = Toast.makeText(context, messageResId, Toast.LENGTH_SHORT);
+					oToast = Toast.makeText(context, messageResId, Toast.LENGTH_LONG);
 				} else {
 					oToast.setText(messageResId);
-					oToast.setDuration(Toast.LENGTH_SHORT);
+					oToast.setDuration(Toast.LENGTH_LONG);
 				}
 
 				oToast.show();
