@@ -67,9 +67,9 @@ public List<MapSliceBean> getShowMapSliceBean( int level) {
 	beanScale = getBeanScale(level,scale);//绘制图片在imageview上的倍数
 	Log.i(TAG, "beanScale:"+beanScale);
 	// Tiles across the screen, plus one for a partly visible tile. Example: width 1080 at
-	// beanScale 1 gives 2 + 1 = 3. Rows are counted from the width as well.
+	// beanScale 1 gives 2 + 1 = 3. Rows are counted the same way from the height.
 	int endCol = (int) (canvasWidth * 1.0 / beanScale / 400.0) + 1;
-	int endRow = (int) (canvasWidth * 1.0 / beanScale / 400.0) + 1;
+	int endRow = (int) (Variable.ScreenHeight * 1.0 / beanScale / 400.0) + 1;
 	
 	endRow = startRow + endRow;
 	endCol = startCol + endCol;

@@ -155,6 +155,34 @@ public class MapDialogTest {
     }
 
     @Test
+    public void theTilesDownToTheFootOfThePortraitScreenAreShown() throws Exception {
+        java.util.Map<String, String> slice = new java.util.HashMap<>();
+        for (String[] kv : new String[][]{{"mapid", "1"}, {"imageid", "61"}, {"col", "0"}, {"row", "2"},
+                {"level", "1"}, {"width", "400"}, {"height", "200"}}) {
+            slice.put(kv[0], kv[1]);
+        }
+        server.put("mapslice", slice); // the first floor's map three tiles high at level 1
+        hall = Run.hall(Run.startApp(), 0);
+        open();
+        frames(100);
+        // Eight times as large about y 50: tiles of 400 px, the map's top 350 px above the 320 x 470
+        // screen, so rows 0 to 2 are in sight.
+        int second = 1 << ACTION_POINTER_INDEX_SHIFT;
+        touch(ACTION_DOWN, 5, 50);
+        touch(ACTION_POINTER_DOWN | second, 5, 50, 105, 50);
+        touch(ACTION_MOVE, -345, 50, 455, 50);
+        touch(ACTION_POINTER_UP | second, -345, 50, 455, 50);
+        touch(ACTION_UP, -345, 50);
+        assertEquals(8, matrix()[0], 0.01);
+        assertEquals(-350, matrix()[5], 0.01);
+        boolean row2 = false;
+        for (int i = 0; i < map.myimageView.getChildCount(); i++) {
+            row2 |= ((ViewGroup.MarginLayoutParams) map.myimageView.getChildAt(i).getLayoutParams()).topMargin == 2 * 400;
+        }
+        assertTrue(row2);
+    }
+
+    @Test
     public void aTapNearAPlaceOpensItAndElsewhereNothing() throws Exception {
         hall = Run.hall(Run.startApp(), 0);
         open();
