@@ -125,6 +125,20 @@ public class LibraryCallsTest {
     }
 
     @Test
+    public void anImageLoadThatGivesNoImageClosesItsProgressDialog() throws Exception {
+        main = Run.startApp();
+        MyConst.DIALOG_SUM = 1;
+        ImageView view = new ImageView(main);
+        String url = new ImageUtils(main, MConfig.Server, Variable.imagedownloadPath).getDownladImageURL("99");
+        new MyAsyncImageLoader(main).execute(view, url, Variable.imagedownloadPath + "99.png");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        MyConst.DIALOG_SUM = 0;
+        assertTrue(dialog.isShowing());
+        until(() -> !dialog.isShowing());
+        assertNull(view.getDrawable());
+    }
+
+    @Test
     public void loadingDialogTurnsUntilClosed() throws Exception {
         main = Run.startApp();
         DialogUtil util = new DialogUtil(main);

@@ -103,6 +103,8 @@ public class MyAsyncImageLoader extends AsyncTask<Object, String, Drawable> {
             }
 
             dialog.dismiss();
+        } else {
+            dialog.dismiss();
         }
     }
 }
