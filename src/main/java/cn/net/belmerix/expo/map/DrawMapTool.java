@@ -67,8 +67,10 @@ public class DrawMapTool {
         // currentMapid is spliced in without quotes, so it must be a bare numeric id.
         String sql = "select * from map where mapid=" + currentMapid;
         Cursor cursor = db.rawQuery(sql, null);
-        if (cursor.getCount() == 0 || cursor == null)
+        if (cursor.getCount() == 0 || cursor == null) {
+            cursor.close();
             return;
+        }
 
         cursor.moveToFirst();
         String imageid = cursor
@@ -116,8 +118,10 @@ public class DrawMapTool {
         String sql = "select * from map where mapid=" + currentMapid;
         db = MyDatabase.getInstance(context);
         Cursor cursor = db.rawQuery(sql, null);
-        if (cursor.getCount() == 0 || cursor == null)
+        if (cursor.getCount() == 0 || cursor == null) {
+            cursor.close();
             return bMap;
+        }
 
         cursor.moveToFirst();
         String imageid = cursor
@@ -167,8 +171,10 @@ public class DrawMapTool {
         String sql = "select * from map where mapid=" + currentMapid;
         db = MyDatabase.getInstance(context);
         Cursor cursor = db.rawQuery(sql, null);
-        if (cursor.getCount() == 0 || cursor == null)
+        if (cursor.getCount() == 0 || cursor == null) {
+            cursor.close();
             return p;
+        }
         cursor.moveToFirst();
         p.x = cursor.getInt(cursor.getColumnIndexOrThrow("width"));
         p.y = cursor.getInt(cursor.getColumnIndexOrThrow("height"));

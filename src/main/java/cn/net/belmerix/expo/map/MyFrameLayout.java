@@ -104,6 +104,7 @@ public class MyFrameLayout extends FrameLayout{
 		cursor.moveToFirst();
 		// This column name must match the text of the select expression exactly.
 		this.maxLevel = (int) cursor.getInt(cursor.getColumnIndex("max(level)"))-1;
+		cursor.close();
 		System.out.println("MyFrameLayout:" + maxLevel);
 	}
 	private void initMatrix(Canvas canvas){
