@@ -263,9 +263,13 @@ public class DrawMapTool {
                         parent.mkdirs();
                     }
                     RandomAccessFile raf = new RandomAccessFile(file, "rw");
-                    raf.write(buff);
-                    raf.close();
+                    try {
+                        raf.write(buff);
+                    } finally {
+                        raf.close();
+                    }
                 }
+                response.body().close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -73,8 +73,11 @@ public class ImageUtils {
             byte[] bitmapdata = bos.toByteArray();
             try {
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(bitmapdata);
-                fos.close();
+                try {
+                    fos.write(bitmapdata);
+                } finally {
+                    fos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -126,13 +129,17 @@ public class ImageUtils {
                             parent.mkdirs();
                         }
                         RandomAccessFile raf = new RandomAccessFile(file, "rw");
-                        // The whole body is held in memory before the write, so the largest image
-                        // is bounded by the heap.
-                        byte[] buff = StreamTool.input2byte(inputStream);
-                        raf.write(buff);
-                        raf.close();
-                        inputStream.close();
+                        try {
+                            // The whole body is held in memory before the write, so the largest
+                            // image is bounded by the heap.
+                            byte[] buff = StreamTool.input2byte(inputStream);
+                            raf.write(buff);
+                        } finally {
+                            raf.close();
+                            inputStream.close();
+                        }
                     }
+                    rb.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -184,13 +191,17 @@ public class ImageUtils {
                                 parent.mkdirs();
                             }
                             RandomAccessFile raf = new RandomAccessFile(file, "rw");
-                            byte[] buff = StreamTool.input2byte(inputStream);
-                            raf.write(buff);
-                            raf.close();
-                            inputStream.close();
+                            try {
+                                byte[] buff = StreamTool.input2byte(inputStream);
+                                raf.write(buff);
+                            } finally {
+                                raf.close();
+                                inputStream.close();
+                            }
                         }
 
                     }
+                    response.body().close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -230,12 +241,16 @@ public class ImageUtils {
                                 parent.mkdirs();
                             }
                             RandomAccessFile raf = new RandomAccessFile(file, "rw");
-                            byte[] buff = StreamTool.input2byte(inputStream);
-                            raf.write(buff);
-                            raf.close();
-                            inputStream.close();
+                            try {
+                                byte[] buff = StreamTool.input2byte(inputStream);
+                                raf.write(buff);
+                            } finally {
+                                raf.close();
+                                inputStream.close();
+                            }
                         }
                     }
+                    response.body().close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -257,6 +272,7 @@ public class ImageUtils {
         Response response = okHttpHelper.getResponse(imageuri);
         try {
             drawable = Drawable.createFromStream(response.body().byteStream(), "test.png");
+            response.body().close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -274,6 +290,7 @@ public class ImageUtils {
         Response response = okHttpHelper.getResponse(imageuri);
         try {
             drawable = Drawable.createFromStream(response.body().byteStream(), "test.png");
+            response.body().close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -292,6 +309,7 @@ public class ImageUtils {
         Response response = okHttpHelper.getResponse(imageuri);
         try {
             drawable = Drawable.createFromStream(response.body().byteStream(), "test.png");
+            response.body().close();
         } catch (Exception e) {
         }
         return drawable;
@@ -339,13 +357,17 @@ public class ImageUtils {
                                 parent.mkdirs();
                             }
                             RandomAccessFile raf = new RandomAccessFile(file, "rw");
-                            byte[] buff = StreamTool.input2byte(inputStream);
-                            raf.write(buff);
-                            raf.close();
-                            inputStream.close();
+                            try {
+                                byte[] buff = StreamTool.input2byte(inputStream);
+                                raf.write(buff);
+                            } finally {
+                                raf.close();
+                                inputStream.close();
+                            }
                         }
 
                     }
+                    rb.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -380,14 +402,18 @@ public class ImageUtils {
                         }
                         InputStream inputStream = rb.byteStream();
                         RandomAccessFile raf = new RandomAccessFile(file, "rw");
-                        byte[] buff = StreamTool.input2byte(inputStream);
-                        raf.write(buff);
-                        raf.close();
-                        inputStream.close();
+                        try {
+                            byte[] buff = StreamTool.input2byte(inputStream);
+                            raf.write(buff);
+                        } finally {
+                            raf.close();
+                            inputStream.close();
+                        }
                         // Runs on the same thread after the archive file is closed, so it reads a
                         // completely written file.
                         unZip();
                     }
+                    rb.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -524,6 +550,7 @@ public class ImageUtils {
                     System.out.println(new String(ze.getName().getBytes("ISO-8859-1"), "GB2312"));
                 }
             }
+            zipFile.close();
 
         } catch (IOException e) {
             e.printStackTrace();

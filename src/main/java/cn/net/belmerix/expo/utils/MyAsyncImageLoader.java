@@ -79,6 +79,7 @@ public class MyAsyncImageLoader extends AsyncTask<Object, String, Drawable> {
 
             Log.i(TAG, "type:" + type + " length:" + length);
             drawable = Drawable.createFromStream(rb.byteStream(), "src");
+            rb.close();
 
         } catch (IOException e) {
             dialog.dismiss();
