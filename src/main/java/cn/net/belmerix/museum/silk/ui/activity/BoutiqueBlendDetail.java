@@ -82,6 +82,8 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
     PlaceBean oPlaceBean;
     boolean isPlayAble;
     boolean isFirstPlay = true;
+    /** Set when onPause paused the track, so that onResume plays it on. */
+    boolean isPausedOnLeave;
     Timer oTimer = new Timer();
     String mp3Path;
     private Animation oEnlargeAnimation;
@@ -155,31 +157,33 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
                     // Index 0 is the label shown as selected, so tapping it only collapses the
                     // selector. reSetPlayer reads oPaths[currentPathIndex] before swipData
                     // exchanges rows, so the order of these calls decides which row is played.
+                    // Afterwards the chosen row is row 0, where a later tap loads from.
                     swipeFirstItem(index,oBoutiqueDetailVideo.getExpandableItem(index));
                     currentPathIndex=index;
                     reSetPlayer();
                     swipData(index);
+                    currentPathIndex=0;
                 }
                 oBoutiqueDetailVideo.collapse();
             }
             // Stops the current track and cancels the progress timer, then tries to play the newly
-            // selected row at once.
+            // selected row at once. A stopped player can only be loaded again, so the next tap
+            // loads when this row can't play yet.
             private void reSetPlayer(){
                 if (oMediaPlayer != null){
                     oMediaPlayer.stop();
                 }
+                isFirstPlay = true;
                 oTimer.cancel();
                 oTimer.purge();
                 isFirstPlaynig();
             }
             private void swipData(int index){
-                // Exchanges both columns of rows 0 and index, so the path and its ready marker
-                // stay together.
-                String[] pathIndex ={oPaths[0][0],oPaths[0][1]};
-                oPaths[0][0]=oPaths[index][0];
-                oPaths[0][1]=oPaths[index][1];
-                oPaths[index][0]=pathIndex[0];
-                oPaths[index][1]=pathIndex[1];
+                // Exchanges the whole rows 0 and index, so the path, its ready marker and a
+                // download thread still writing them stay together.
+                String[] pathIndex =oPaths[0];
+                oPaths[0]=oPaths[index];
+                oPaths[index]=pathIndex;
             }
             // Exchanges the labels at 0 and position so that the chosen label is shown first.
             private void swipeFirstItem(int position,ExpandableItem clickedItem){
@@ -232,14 +236,15 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
      */
     class downloadMP3 extends Thread {
         private String url;
-        int index;
-        public downloadMP3(String url,int index) {
+        /** Its row of oPaths, held here since a language switch moves the rows. */
+        String[] row;
+        public downloadMP3(String url,String[] row) {
             this.url = url;
-            this.index=index ;
+            this.row=row ;
         }
 
         /**
-         * Reads the whole response body into memory, then writes it to oPaths[index][0]. The ready
+         * Reads the whole response body into memory, then writes it to row[0]. The ready
          * marker is set only after the write and close succeed. On IOException the path is
          * cleared, so a later tap reports no audio. If the response is unsuccessful or mkdirs
          * fails, the marker stays empty and a tap keeps reporting that the file is downloading.
@@ -253,7 +258,7 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
                 if(response.isSuccessful()){
 
                     Log.i(TAG, "MP3 downloading...");
-                    File file = new File(oPaths[index][0]);
+                    File file = new File(row[0]);
                     byte[] buff = response.body().bytes();
                     Log.i(TAG, " length:" + buff.length);
                     File parent = file.getParentFile();
@@ -266,12 +271,15 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
                     // Writes from offset 0. The download is only started when this file did not
                     // exist.
                     RandomAccessFile raf = new RandomAccessFile(file, "rw");
-                    raf.write(buff);
-                    raf.close();
-                    oPaths[index][1]="notnull";
+                    try {
+                        raf.write(buff);
+                    } finally {
+                        raf.close();
+                    }
+                    row[1]="notnull";
                 }
             } catch (IOException e) {
-                oPaths[index][0]=null;
+                row[0]=null;
                 e.printStackTrace();
             }
         }
@@ -279,8 +287,8 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
 
     /**
      * One row per track. Column 0 is the local file path. Column 1 is non-empty once the file is
-     * on disk. Rows are filled from the file_type: audio gives 0, video gives 1, document gives 2.
-     * Download threads write these rows and the UI thread reads them.
+     * on disk. Rows are filled from the file_type: audio gives 0, video gives 1, document gives 2;
+     * other types are skipped. Download threads write these rows and the UI thread reads them.
      */
     String[][] oPaths =new String[3][2];
     /**
@@ -289,9 +297,8 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
     private void initPlayMp3() {
         String  sql ="select * from file where placeid = "+oPlaceBean.getPlaceid();
         List<FileBean> fileBeanList = new DBSearch(oContext).getFileBeans(sql);
-         // Fewer than three file rows leaves oPaths empty, so every play tap shows the no-audio
-         // toast.
-         if (fileBeanList.size()>=3){
+         // No file row leaves oPaths empty, so every play tap shows the no-audio toast.
+         if (!fileBeanList.isEmpty()){
              for (int i =0,len = fileBeanList.size();i<len;i++){
                  FileBean fileBean = fileBeanList.get(i);
                  String url = URLSet.getfile(Variable.Server, "" + fileBean.getFileid(), (String) SPUtils.get(oContext, "token", ""));
@@ -313,7 +320,7 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
                          index=2;
                          break;
                      default:
-                         break;
+                         continue;
                  }
                  // the URL carries the token, so only the file id is logged
                  Log.i(TAG,"URL fileid:"+fileBean.getFileid());
@@ -321,7 +328,7 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
                  File  file = new File(mp3Path);
                  // An existing file counts as complete and is marked ready without a download.
                  if (!file.exists()){
-                     new downloadMP3(url,index).start();
+                     new downloadMP3(url,oPaths[index]).start();
                  }else {
                      oPaths[index][1]="notnull";
                  }
@@ -339,18 +346,19 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
 
     @Override
     protected void onDestroy() {
-        // The player is stopped before it is released. The handler callback is removed so run() no
-        // longer touches views after the activity is destroyed.
+        // The progress timer is cancelled before the player is released, which is stopped first.
+        // The handler callback is removed so run() no longer touches views after the activity is
+        // destroyed.
+        if (oTimerTask != null) {
+            oTimerTask.cancel();
+        }
+        oTimer.cancel();
         if (oMediaPlayer != null) {
             if (oMediaPlayer.isPlaying()) {
                 oMediaPlayer.stop();
             }
             oMediaPlayer.release();
         }
-        if (oTimerTask != null) {
-            oTimerTask.cancel();
-        }
-        oTimer.cancel();
         oHandler.removeCallbacks(this);
         super.onDestroy();
     }
@@ -360,6 +368,7 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
         if (oMediaPlayer != null) {
             if (oMediaPlayer.isPlaying()) {
                 oMediaPlayer.pause();
+                isPausedOnLeave = true;
             }
         }
         super.onPause();
@@ -367,8 +376,10 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
 
     @Override
     protected void onResume() {
+        // Only a track that onPause paused plays on: not one the user paused, nor an idle player.
         if (oMediaPlayer != null) {
-            if (!oMediaPlayer.isPlaying()) {
+            if (isPausedOnLeave) {
+                isPausedOnLeave = false;
                 oMediaPlayer.start();
             }
         }
@@ -455,7 +466,7 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
             case R.id.boutique_detail_play_btn:
                 // The first tap loads and starts a track. Later taps toggle between pause and
                 // start. isFirstPlay is cleared only once a ready file has been handed to the
-                // player.
+                // player, and set again when a language switch stops it.
                 if (isFirstPlay) {
                     //如果是第一次播放
                     isFirstPlaynig();
@@ -485,7 +496,7 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
     /**
      * Has three outcomes. An empty path shows a no-audio toast. An empty ready marker shows a
      * still-downloading toast. Otherwise the local file is prepared synchronously, played in a
-     * loop, and progress tracking starts.
+     * loop, and progress tracking starts (unless the player can't open the file).
      */
     private void isFirstPlaynig() {
         if (TextUtils.isEmpty(oPaths[currentPathIndex][0])) {
@@ -504,8 +515,9 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
                 oMediaPlayer.prepare();
                 oMediaPlayer.start();
             } catch (IOException e) {
+                // Not played: isFirstPlay stays true, so the next tap tries again.
                 e.printStackTrace();
-
+                return;
             }
             oBoutiqueDetailPlayBtn.setBackgroundResource(R.mipmap.player_pause);
             updatePlayerProgress();

@@ -78,6 +78,8 @@ public class ExhibitionDistribution extends BaseFragment {
     boolean isFirstPlay = true;
     String[][] oPaths = new String[3][2];
     int currentPathIndex = 0;
+    /** Set when the page was left or hidden while playing, so that showing it again plays on. */
+    boolean isPausedOnHide;
     Timer oTimer = new Timer();
     private TimerTask oTimerTask;
 
@@ -237,33 +239,35 @@ public class ExhibitionDistribution extends BaseFragment {
             @Override
             public void onExpandableItemClickListener(int index, View view) {
                 // As with floors, item 0 is the language in use. Each oPaths row is swapped in
-                // step with its selector item.
+                // step with its selector item, so the chosen language is row 0 afterwards.
                 if (index != 0) {
                     swipeFirstItem(index, oExhibitionVideo.getExpandableItem(index));
                     currentPathIndex = index;
                     reSetPlayer();
                     swipData(index);
+                    currentPathIndex = 0;
                 }
                 oExhibitionVideo.collapse();
             }
 
             // A cancelled Timer can't schedule again. updatePlayerProgress, reached through
-            // isFirstPlaynig, replaces oTimer before scheduling.
+            // isFirstPlaynig, replaces oTimer before scheduling. A stopped player can only be
+            // loaded again, so the next tap loads when this language can't play yet.
             private void reSetPlayer() {
                 if (oMediaPlayer != null) {
                     oMediaPlayer.stop();
                 }
+                isFirstPlay = true;
                 oTimer.cancel();
                 oTimer.purge();
                 isFirstPlaynig();
             }
 
+            // Whole rows are exchanged, so a download thread still writing its row follows it.
             private void swipData(int index) {
-                String[] pathIndex = {oPaths[0][0], oPaths[0][1]};
-                oPaths[0][0] = oPaths[index][0];
-                oPaths[0][1] = oPaths[index][1];
-                oPaths[index][0] = pathIndex[0];
-                oPaths[index][1] = pathIndex[1];
+                String[] pathIndex = oPaths[0];
+                oPaths[0] = oPaths[index];
+                oPaths[index] = pathIndex;
             }
 
             private void swipeFirstItem(int position, ExpandableItem clickedItem) {
@@ -275,14 +279,14 @@ public class ExhibitionDistribution extends BaseFragment {
     }
 
     /**
-     * Paths are filled only when the place has at least three file records. Row 0 takes audio, row
-     * 1 video and row 2 document. Column 0 is the local path, and column 1 is non-empty once that
-     * file is on disk.
+     * Paths are filled from the place's file records. Row 0 takes audio, row 1 video and row 2
+     * document; a record of another type is skipped. Column 0 is the local path, and column 1 is
+     * non-empty once that file is on disk.
      */
     private void initPlayMp3(int parentId, DBSearch dbSearch) {
         String sql = "select * from file where placeid = " + parentId;
         List<FileBean> fileBeanList = dbSearch.getFileBeans(sql);
-        if (fileBeanList.size() >= 3) {
+        if (!fileBeanList.isEmpty()) {
             int len = fileBeanList.size();
             for (int i = 0; i < len; i++) {
                 FileBean fileBean = fileBeanList.get(i);
@@ -303,7 +307,8 @@ public class ExhibitionDistribution extends BaseFragment {
                         oPaths[2][0] = mp3Path;
                         index = 2;
                         break;
-
+                    default:
+                        continue;
                 }
                 Log.i(oTAG, "URL:" + url);
                 Log.i(oTAG, "path:" + mp3Path);
@@ -311,7 +316,7 @@ public class ExhibitionDistribution extends BaseFragment {
                 // A file already on disk is ready at once. Otherwise the download thread sets
                 // column 1 after writing it.
                 if (!file.exists()) {
-                    new downloadMP3(url, index).start();
+                    new downloadMP3(url, oPaths[index]).start();
                 } else {
                     oPaths[index][1] = "notnull";
                 }
@@ -327,11 +332,13 @@ public class ExhibitionDistribution extends BaseFragment {
     }
 
     /**
-     * Audio pauses whenever the page is hidden and resumes when it is shown again.
+     * Audio pauses whenever the page is hidden and resumes when it is shown again; audio the user
+     * paused, or none loaded, stays as it is.
      */
     @Override
     protected void onUserVisible() {
-        if (oMediaPlayer != null && !oMediaPlayer.isPlaying()) {
+        if (oMediaPlayer != null && isPausedOnHide) {
+            isPausedOnHide = false;
             oMediaPlayer.start();
         }
     }
@@ -340,6 +347,7 @@ public class ExhibitionDistribution extends BaseFragment {
     protected void onUserInvisible() {
         if (oMediaPlayer != null && oMediaPlayer.isPlaying()) {
             oMediaPlayer.pause();
+            isPausedOnHide = true;
         }
     }
 
@@ -362,7 +370,11 @@ public class ExhibitionDistribution extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.exhibition_map:
+                // Stopped as the language switch stops it: the next tap loads the file again.
                 oMediaPlayer.stop();
+                oTimer.cancel();
+                isFirstPlay = true;
+                oExhibitionPlayer.setBackgroundResource(R.mipmap.home_listener);
                 // The global map id follows the floor currently on screen.
                 Variable.currentMapID = oFloorPlaceBeans.get(currentFloorIndex).getMapid();
 
@@ -374,7 +386,7 @@ public class ExhibitionDistribution extends BaseFragment {
                 break;
             case R.id.exhibition_player:
                 // The first click loads and starts the current language's file. Later clicks only
-                // toggle pause and resume.
+                // toggle pause and resume, until a language switch or the map stops the player.
                 if (isFirstPlay) {
                     isFirstPlaynig();
                     break;
@@ -394,16 +406,18 @@ public class ExhibitionDistribution extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        if (oMediaPlayer != null && oMediaPlayer.isPlaying()) {
-            oMediaPlayer.stop();
-            oMediaPlayer.release();
-        }
         // Cancelling both the task and the timer stops progress ticks from reaching the player or
-        // views after destroy.
+        // views after destroy, so the player is released after them, whatever its state.
         if (oTimerTask != null) {
             oTimerTask.cancel();
         }
         oTimer.cancel();
+        if (oMediaPlayer != null) {
+            if (oMediaPlayer.isPlaying()) {
+                oMediaPlayer.stop();
+            }
+            oMediaPlayer.release();
+        }
         super.onDestroy();
     }
 
@@ -411,6 +425,7 @@ public class ExhibitionDistribution extends BaseFragment {
     public void onPause() {
         if (oMediaPlayer != null && oMediaPlayer.isPlaying()) {
             oMediaPlayer.pause();
+            isPausedOnHide = true;
         }
         super.onPause();
     }
@@ -436,7 +451,9 @@ public class ExhibitionDistribution extends BaseFragment {
                 oMediaPlayer.prepare();
                 oMediaPlayer.start();
             } catch (IOException e) {
+                // Not played: isFirstPlay stays true, so the next click tries again.
                 e.printStackTrace();
+                return;
             }
             oExhibitionPlayer.setBackgroundResource(R.mipmap.player_pause);
             updatePlayerProgress();
@@ -464,16 +481,16 @@ public class ExhibitionDistribution extends BaseFragment {
     }
 
     /**
-     * Fetches one file and writes it to oPaths[index][0]. The ready marker is set only after a
-     * complete write.
+     * Fetches one file and writes it to the path of its oPaths row, which it holds itself, since a
+     * language switch moves the rows. The ready marker is set only after a complete write.
      */
     class downloadMP3 extends Thread {
         private String url;
-        int index;
+        String[] row;
 
-        public downloadMP3(String url, int index) {
+        public downloadMP3(String url, String[] row) {
             this.url = url;
-            this.index = index;
+            this.row = row;
         }
 
         @Override
@@ -487,7 +504,7 @@ public class ExhibitionDistribution extends BaseFragment {
                 if (response.isSuccessful()) {
                     Log.i(oTAG, "MP3 downloading...");
 
-                    File file = new File(oPaths[index][0]);
+                    File file = new File(row[0]);
                     // The whole body is held in memory before anything is written to disk.
                     byte[] buff = response.body().bytes();
                     Log.i(oTAG, " length:" + buff.length);
@@ -502,14 +519,17 @@ public class ExhibitionDistribution extends BaseFragment {
                         }
                     }
                     RandomAccessFile raf = new RandomAccessFile(file, "rw");
-                    raf.write(buff);
-                    raf.close();
-                    oPaths[index][1] = "notnull";
+                    try {
+                        raf.write(buff);
+                    } finally {
+                        raf.close();
+                    }
+                    row[1] = "notnull";
                 }
             } catch (IOException e) {
                 // Clearing the path makes isFirstPlaynig report no audio instead of waiting
                 // forever.
-                oPaths[index][0] = null;
+                row[0] = null;
                 e.printStackTrace();
             }
 

@@ -1,5 +1,6 @@
 package cn.net.belmerix.museum.silk.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
@@ -11,6 +12,7 @@ import android.widget.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
@@ -19,10 +21,12 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.*;
+import java.util.concurrent.Callable;
 
 import cn.net.belmerix.expo.db.*;
 import cn.net.belmerix.museum.silk.*;
 import cn.net.belmerix.museum.silk.constant.MConfig;
+import cn.net.belmerix.museum.silk.ui.fragment.ExhibitionDistribution;
 import stubs.ContentServer;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -95,7 +99,7 @@ public class HallTest {
      * Plays the guide once its three files are downloaded (the phone knows the files), pauses,
      * resumes, switches to EN. Until a language's download thread has ended, the app says "下载中".
      */
-    void audioGuide(View play, View languages, int fileId) throws Exception {
+    MediaPlayer audioGuide(View play, View languages, int fileId) throws Exception {
         for (int id = fileId; id < fileId + 3; id++) {
             ShadowMediaPlayer.addMediaInfo(file(id), new ShadowMediaPlayer.MediaInfo(60000, 0));
             long size = Files.size(Paths.get("stubs/data/files/" + id + ".wav"));
@@ -119,6 +123,52 @@ public class HallTest {
         choose(languages, 1);
         assertEquals(file(fileId + 1), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
+        return player;
+    }
+
+    /** The live download threads of the screen. */
+    static List<Thread> downloads(Class<?> screen) {
+        List<Thread> threads = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals(screen.getName() + "$downloadMP3")) {
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
+    /**
+     * An exhibit with guides in 中 and EN only: EN is chosen while both files still download (the
+     * server answers no file while the test holds it, its token check waits for the lock), and
+     * played once they are done, from its own file; then 日, which it lacks, also at the next tap.
+     */
+    void languageChosenWhileDownloading(Callable<Activity> open, Class<?> screen, int play, int languages, int fileId) throws Exception {
+        MyDatabase.db.execSQL("delete from file where fileid = " + (fileId + 2));
+        ShadowMediaPlayer.addMediaInfo(file(fileId), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(file(fileId + 1), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Activity activity;
+        synchronized (server) {
+            activity = open.call();
+            for (long end = System.currentTimeMillis() + 5000; downloads(screen).size() < 2 && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+            choose(activity.findViewById(languages), 1);
+            assertEquals("下载中，请稍后~", ShadowToast.getTextOfLatestToast());
+        }
+        for (Thread download : downloads(screen)) {
+            download.join(5000);
+        }
+        MediaPlayer player = players.get(players.size() - 1);
+        tap(activity.findViewById(play));
+        assertTrue(player.isPlaying());
+        assertEquals(file(fileId + 1), shadowOf(player).getDataSource());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/files/" + (fileId + 1) + ".wav")),
+                Files.readAllBytes(Paths.get(MConfig.imagepath + (fileId + 1) + ".mp3")));
+        choose(activity.findViewById(languages), 2);
+        assertEquals("此展品没有语音介绍~", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        tap(activity.findViewById(play));
+        assertEquals("此展品没有语音介绍~", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -140,16 +190,66 @@ public class HallTest {
         PhotoViewDetail none = Robolectric.buildActivity(PhotoViewDetail.class, photo.putExtra("imageId", (String) null)).setup().get();
         frames(40);
         assertEquals("图片不存在~", text(none.findViewById(android.support.design.R.id.snackbar_text)));
-        audioGuide(tab(hall, 0).findViewById(R.id.exhibition_player), tab(hall, 0).findViewById(R.id.exhibition_video), 1);
+        MediaPlayer player = audioGuide(tab(hall, 0).findViewById(R.id.exhibition_player), tab(hall, 0).findViewById(R.id.exhibition_video), 1);
+        // The map stops the guide; the next tap plays it again.
+        ShadowChoreographer.setPaused(true);
+        tap(tab(hall, 0).findViewById(R.id.exhibition_map));
+        assertFalse(player.isPlaying());
+        tap(tab(hall, 0).findViewById(R.id.exhibition_player));
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void distributionLanguageChosenWhileItsFileDownloads() throws Exception {
+        MainActivity main = Run.startApp();
+        languageChosenWhileDownloading(() -> Run.hall(main, 0), ExhibitionDistribution.class, R.id.exhibition_player, R.id.exhibition_video, 1);
+    }
+
+    @Test
+    public void boutiqueLanguageChosenWhileItsFileDownloads() throws Exception {
+        MainActivity main = Run.startApp();
+        languageChosenWhileDownloading(() -> {
+            HomeDetail hall = Run.hall(main, 0);
+            ((ViewGroup) tab(hall, 1).findViewById(R.id.common_recycle_view)).getChildAt(0).performClick();
+            ShadowChoreographer.setPaused(true);
+            return Robolectric.buildActivity(BoutiqueBlendDetail.class, Run.nextStarted(hall, 1000)).setup().get();
+        }, BoutiqueBlendDetail.class, R.id.boutique_detail_play_btn, R.id.boutique_detail_video, 4);
+    }
+
+    /** A file of another type, already on the phone, is not taken for the exhibit's audio guide. */
+    @Test
+    public void boutiqueFileOfAnotherTypeIsNoGuide() throws Exception {
+        HomeDetail hall = Run.hall(Run.startApp(), 0);
+        for (Thread download : downloads(ExhibitionDistribution.class)) {
+            download.join(5000);
+        }
+        MyDatabase.db.execSQL("update file set placeid = 101, file_type = 'text' where fileid = 3");
+        ShadowMediaPlayer.addMediaInfo(file(4), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        synchronized (server) {
+            ((ViewGroup) tab(hall, 1).findViewById(R.id.common_recycle_view)).getChildAt(0).performClick();
+            ShadowChoreographer.setPaused(true);
+            BoutiqueBlendDetail detail = Robolectric.buildActivity(BoutiqueBlendDetail.class, Run.nextStarted(hall, 1000)).setup().get();
+            for (long end = System.currentTimeMillis() + 5000; downloads(BoutiqueBlendDetail.class).size() < 3 && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+            tap(detail.findViewById(R.id.boutique_detail_play_btn));
+            assertEquals("下载中，请稍后~", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
     public void distributionWithoutAudioAndTheArButton() throws Exception {
-        View tab = tab(Run.hall(Run.startApp(), 1), 0);
+        HomeDetail hall = Run.hall(Run.startApp(), 1);
+        View tab = tab(hall, 0);
         tap(tab.findViewById(R.id.exhibition_player));
         assertEquals("此展品没有语音介绍~", ShadowToast.getTextOfLatestToast());
         tap(tab.findViewById(R.id.exhibition_ar));
         assertEquals("AR功能暂未开放，敬请期待~", ShadowToast.getTextOfLatestToast());
+        // Its player, never started, is released with the screen (turned, here).
+        MediaPlayer player = players.get(0);
+        hall.recreate();
+        frames(40);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
@@ -185,7 +285,8 @@ public class HallTest {
         ((ViewGroup) tab(hall, 1).findViewById(R.id.common_recycle_view)).getChildAt(0).performClick();
         // Its picture grows without end (10 s, again every 10 s): frames only as the test moves the clock.
         ShadowChoreographer.setPaused(true);
-        BoutiqueBlendDetail detail = Robolectric.buildActivity(BoutiqueBlendDetail.class, Run.nextStarted(hall, 1000)).setup().get();
+        ActivityController<BoutiqueBlendDetail> screen = Robolectric.buildActivity(BoutiqueBlendDetail.class, Run.nextStarted(hall, 1000)).setup();
+        BoutiqueBlendDetail detail = screen.get();
         View panel = detail.findViewById(R.id.boutique_detail_introduction);
         tap(detail.findViewById(R.id.boutique_detail_title));
         assertEquals(View.VISIBLE, panel.getVisibility());
@@ -200,7 +301,13 @@ public class HallTest {
         tap(detail.findViewById(R.id.boutique_blend_detail_iv));
         assertEquals("22", shadowOf(detail).getNextStartedActivity().getStringExtra("imageId"));
 
-        audioGuide(detail.findViewById(R.id.boutique_detail_play_btn), detail.findViewById(R.id.boutique_detail_video), 4);
+        MediaPlayer player = audioGuide(detail.findViewById(R.id.boutique_detail_play_btn), detail.findViewById(R.id.boutique_detail_video), 4);
+        // Left while playing, it plays on at the return; paused by the user, it stays paused.
+        screen.pause().resume();
+        assertTrue(player.isPlaying());
+        tap(detail.findViewById(R.id.boutique_detail_play_btn));
+        screen.pause().resume();
+        assertFalse(player.isPlaying());
         tap(detail.findViewById(R.id.boutique_detail_share));
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("联珠对鸟纹锦 (101)", share.getStringExtra(Intent.EXTRA_TEXT));
