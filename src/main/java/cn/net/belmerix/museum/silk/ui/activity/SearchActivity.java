@@ -208,9 +208,10 @@ public class SearchActivity extends BaseCompatActivity {
             symbol  = result.substring(index + 3, index + 6);
             L.e(TAG,"symbol:"+symbol+"result:"+result);
         }catch (Exception e){
-            // Used when the fixed three-character cut runs past the end of the string. It takes
-            // the text between "?s=" and "&d=" instead.
-            symbol  = result.substring(result.indexOf("?s=") + 3, result.indexOf("&d="));
+            // Used when the fixed three-character cut runs past the end of the string: a code that
+            // short holds no "?s=...&d=", so it is looked up as it is, and one of no exhibit gets
+            // the hint toast.
+            symbol  = result;
         }
         return symbol;
 
@@ -291,6 +292,7 @@ public class SearchActivity extends BaseCompatActivity {
             intent.putExtra("flg", "ExhibitorProductS");
             startActivity(intent);
         } else {
+            c.close();
             T.showToastShort(oContext, "您输入的编号不正确");
         }
     }

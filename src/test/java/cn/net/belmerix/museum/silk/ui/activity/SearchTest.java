@@ -114,13 +114,16 @@ public class SearchTest {
 
     @Test
     public void codeOfNoExhibitAsksForAnother() throws Exception {
-        Intent scan = scan();
-        shadowOf(search).receiveResult(scan, Activity.RESULT_OK,
-                new Intent().putExtra("codedContent", "http://museum.example/?s=9Z9&d=302&f=1"));
-        Run.idle(100);
-        assertEquals("请扫描相关的二维码,谢谢！", toast());
-        assertNull(shadowOf(search).getNextStartedActivity());
-        assertFalse(search.isFinishing());
+        // One of no exhibit, and one too short to hold an exhibit's markers.
+        for (String code : new String[]{"http://museum.example/?s=9Z9&d=302&f=1", "abc"}) {
+            ShadowToast.reset();
+            Intent scan = scan();
+            shadowOf(search).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", code));
+            Run.idle(100);
+            assertEquals("请扫描相关的二维码,谢谢！", toast());
+            assertNull(shadowOf(search).getNextStartedActivity());
+            assertFalse(search.isFinishing());
+        }
     }
 
     /** Camera granted, the scan button opens CaptureActivity for a result. */
