@@ -135,6 +135,7 @@ public class DownLoadFilesActivity extends BaseCompatActivity {
                 oFileBeans.add(fileBean);
             }
         }
+        cursor.close();
         // The number of files, so 100 % comes after the last one. Each download counts from 0 again.
         MConfig.downloadImages_sum = oFileBeans.size();
         MConfig.downloadImages_index = 0;
@@ -142,8 +143,12 @@ public class DownLoadFilesActivity extends BaseCompatActivity {
         System.out.println(MConfig.downloadImages_sum);
         // Progress is a percentage, so the max is fixed at 100 whatever the file count.
         seekbar.setMax(100);
-        // Requires at least one row; an empty table throws IndexOutOfBoundsException here. The
-        // target path is imagedownloadPath + fileid + ".mp3".
+        // With no row there is nothing to fetch: the package is complete at once.
+        if (oFileBeans.isEmpty()) {
+            handler.sendEmptyMessage(100);
+            return;
+        }
+        // The target path is imagedownloadPath + fileid + ".mp3".
         String path = Variable.imagedownloadPath + oFileBeans.get(0).getFileid() + ".mp3";
         DownLoadFiles imageLoader = new DownLoadFiles(this, handler, oFileBeans);
         SharedPreferences sp = getSharedPreferences("sp", MODE_PRIVATE);

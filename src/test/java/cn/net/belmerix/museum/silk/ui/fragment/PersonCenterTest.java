@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import cn.net.belmerix.expo.db.MyDatabase;
 import cn.net.belmerix.museum.silk.MainActivity;
 import cn.net.belmerix.museum.silk.R;
 import cn.net.belmerix.museum.silk.Run;
@@ -157,6 +158,14 @@ public class PersonCenterTest {
         }
         assertTrue(guide.oMediaPlayer.isPlaying());
         assertEquals(DataSource.toDataSource(MConfig.imagepath + "1.mp3"), shadowOf(guide.oMediaPlayer).getDataSource());
+    }
+
+    @Test
+    public void dataPackageOfAnEmptyFileTableIsCompleteAtOnce() throws Exception {
+        MyDatabase.db.execSQL("delete from file");
+        main.findViewById(R.id.person_download).performClick();
+        download(Run.nextStarted(main, 2000));
+        assertEquals("数据包下载完成...", ShadowToast.getTextOfLatestToast());
     }
 
     /** Builds the download screen from the app's intent, waits until it finishes, then destroys it as a phone does. */
