@@ -229,20 +229,19 @@ public class SplashActivity extends BaseCompatActivity {
         L.e("startMainOnTime:" + newestversion);
 
         if (newestversion != null && !"".equals(newestversion) && !"null".equals(newestversion)) {
-            // Only the segment after the last dot is compared. For example, server "1.0.12" gives
-            // 12 and client "1.0.9" gives 9, so an update is offered. The number compare ranks 10
-            // above 9.
-            String serverVer = newestversion.substring(newestversion.lastIndexOf(".") + 1, newestversion.length());// 得到服务器版本信息
-
-            // 截取最新版本的版本号
-            Double serverVersion = Double.parseDouble(serverVer);
-            String verName = MConfig.versionName;
-            // 得到当前客户端版本信息
-            Double nowVersion = Double.parseDouble(verName.substring(verName.lastIndexOf(".") + 1, verName.length()));
-            // 截取当前版本的版本号
+            // The segments are compared in turn as numbers, up to the first that differs; a
+            // missing segment counts as 0. For example, server "1.2.0" against client "1.0.9"
+            // compares 2 with 0, so an update is offered; "1.0.12" against "1.0.9" ranks 12 above 9.
+            String[] serverVer = newestversion.split("\\.");// 得到服务器版本信息
+            String[] verName = MConfig.versionName.split("\\.");// 得到当前客户端版本信息
+            double serverVersion = 0, nowVersion = 0;
+            for (int i = 0; serverVersion == nowVersion && i < Math.max(serverVer.length, verName.length); i++) {
+                serverVersion = i < serverVer.length ? Double.parseDouble(serverVer[i]) : 0;
+                nowVersion = i < verName.length ? Double.parseDouble(verName[i]) : 0;
+            }
             System.out.println("当前版本：" + nowVersion + "服务器版本:" + serverVersion);
             if (nowVersion < serverVersion) {
-                if (!serverVer.endsWith("1.0")) {
+                if (!newestversion.endsWith("1.0")) {
                     dialog1();
                     // Blocks startMainOnTime while the update prompt is open.
                     isGo = true;

@@ -106,6 +106,16 @@ public class SplashSyncTest {
     }
 
     @Test
+    public void aNewerMinorVersionWithASmallerLastSegmentAlsoPrompts() throws Exception {
+        server.setNewestVersion("1.2.0");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Run.idle(20);
+        }
+        assertEquals("版本更新？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void aSyncThatBroughtPlacesPostsTheNotificationThatOpensTheLog() throws Exception {
         Run.startApp();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
