@@ -148,6 +148,14 @@ public class MainScreenTest {
     }
 
     @Test
+    public void theFirstMeetRowsHolderReusedForAnotherRowHidesTheRecentLabel() throws Exception {
+        open(R.id.nav_meet);
+        RecyclerView.ViewHolder first = list().findViewHolderForAdapterPosition(0);
+        list().getAdapter().bindViewHolder(first, 1);
+        assertEquals(View.GONE, first.itemView.findViewById(R.id.common_item_recent).getVisibility());
+    }
+
+    @Test
     public void theEventDialogOpensNewActivityDetailWhichShowsAndSharesThePlace() throws Exception {
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("NewActivityDialog");
         assertEquals("丝路文化月", text(dialog.getView(), R.id.new_activity_title));

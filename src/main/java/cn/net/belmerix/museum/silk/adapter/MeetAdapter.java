@@ -73,6 +73,8 @@ public class MeetAdapter extends RecyclerView.Adapter<MeetAdapter.meetHolder> {
         //第一条数据附加显示最近
         if (position == 0) {
             holder.oRecentNews.setVisibility(View.VISIBLE);
+        } else {
+            holder.oRecentNews.setVisibility(View.GONE);
         }
     }
 

@@ -76,6 +76,8 @@ public abstract class  commonAdapter extends RecyclerView.Adapter<commonAdapter.
         GlideUtils.loadImageCenterCrop(context, mb.getImageid(), R.mipmap.default_item_bg, holder.oCircularProgressBar, holder.oImageView);
         if (isNew(position)) {
             holder.oRecentNews.setVisibility(View.VISIBLE);
+        } else {
+            holder.oRecentNews.setVisibility(View.GONE);
         }
     }
 
