@@ -23,6 +23,10 @@ public class QuestionBean {
 		this.questionid = questionid;
 	}
 
+	public String getQuestion() {
+		return question;
+	}
+
 	public void setQuestion(String question) {
 		this.question = question;
 	}
@@ -75,16 +79,32 @@ public class QuestionBean {
 		this.reply4 = reply4;
 	}
 
+	public String getReply5() {
+		return reply5;
+	}
+
 	public void setReply5(String reply5) {
 		this.reply5 = reply5;
+	}
+
+	public String getReply6() {
+		return reply6;
 	}
 
 	public void setReply6(String reply6) {
 		this.reply6 = reply6;
 	}
 
+	public String getReply7() {
+		return reply7;
+	}
+
 	public void setReply7(String reply7) {
 		this.reply7 = reply7;
+	}
+
+	public String getReply8() {
+		return reply8;
 	}
 
 	public void setReply8(String reply8) {

@@ -142,8 +142,8 @@ public class QuestionDialog extends DialogFragment {
     }
 
     /**
-     * Only the first four children of the radio group are filled, so question_item must hold at
-     * least four RadioButtons in that order.
+     * The first four choices fill question_item's four RadioButtons in order; further choices get
+     * buttons added after them, and a button left without a choice is hidden.
      */
     private View getQuestionItem(QuestionBean questionBean,int index) {
 
@@ -156,6 +156,20 @@ public class QuestionDialog extends DialogFragment {
         ((RadioButton) radioGroup.getChildAt(1)).setText(questionBean.getReply2());
         ((RadioButton) radioGroup.getChildAt(2)).setText(questionBean.getReply3());
         ((RadioButton) radioGroup.getChildAt(3)).setText(questionBean.getReply4());
+        // The profession question keeps its ninth choice in the question field.
+        for (String reply : new String[]{questionBean.getReply5(), questionBean.getReply6(),
+                questionBean.getReply7(), questionBean.getReply8(), questionBean.getQuestion()}) {
+            if (reply != null) {
+                RadioButton radioButton = new RadioButton(getContext());
+                radioButton.setText(reply);
+                radioGroup.addView(radioButton);
+            }
+        }
+        for (int i = 0; i < 4; i++) {
+            if (TextUtils.isEmpty(((RadioButton) radioGroup.getChildAt(i)).getText())) {
+                radioGroup.getChildAt(i).setVisibility(View.GONE);
+            }
+        }
 
         // The group is stored by question index so the submit check can report unanswered
         // questions by number.
@@ -338,7 +352,7 @@ public class QuestionDialog extends DialogFragment {
                     } else {
                         try {
                             // Keys run choice1 to choiceN, each holding the chosen answer's
-                            // position, 1 to 4. oResultJson is a field, so a later submit
+                            // position, from 1. oResultJson is a field, so a later submit
                             // rewrites the same keys rather than adding new ones.
                             oResultJson.put("choice" + (i + 1), oRadioGroups[i].indexOfChild(oRadioGroups[i].findViewById(oRadioGroups[i].getCheckedRadioButtonId())) + 1);
                         } catch (JSONException e) {

@@ -88,6 +88,8 @@ public class PersonCenterTest {
         RadioGroup group = first.findViewById(R.id.question_radioGroup);
         assertEquals("初中及以下", ((RadioButton) group.getChildAt(0)).getText().toString());
         assertEquals("大学本科", ((RadioButton) group.getChildAt(3)).getText().toString());
+        assertEquals("研究生", ((RadioButton) group.getChildAt(4)).getText().toString());
+        assertEquals(View.GONE, ((RadioGroup) questions.getChildAt(4).findViewById(R.id.question_radioGroup)).getChildAt(3).getVisibility());
         View last = questions.getChildAt(11);
         assertEquals("通过网络平台互动，如网站、微博、微信等",
                 ((RadioButton) ((RadioGroup) last.findViewById(R.id.question_radioGroup)).getChildAt(3)).getText().toString());
