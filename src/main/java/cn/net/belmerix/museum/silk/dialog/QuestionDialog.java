@@ -367,6 +367,11 @@ public class QuestionDialog extends DialogFragment {
                     // "1500000000".
                     jsonReply.put("created", String.valueOf(System.currentTimeMillis() / 1000));
                     jsonReply.put("choice", oResultJson);
+                    // The basic info beside the answers; sex is the chosen button's position, from 1.
+                    jsonReply.put("sex", oSexRadioGroup.indexOfChild(oSexRadioGroup.findViewById(oSexRadioGroup.getCheckedRadioButtonId())) + 1);
+                    jsonReply.put("age", age);
+                    jsonReply.put("profession", profession);
+                    jsonReply.put("qualification", qualification);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

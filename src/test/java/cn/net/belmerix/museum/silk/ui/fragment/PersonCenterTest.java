@@ -95,9 +95,13 @@ public class PersonCenterTest {
                 ((RadioButton) ((RadioGroup) last.findViewById(R.id.question_radioGroup)).getChildAt(3)).getText().toString());
 
         fillPerson(dialog);
+        ((EditText) dialog.findViewById(R.id.age)).setText("30");
+        ((RadioButton) ((RadioGroup) dialog.findViewById(R.id.sex_radioGroup)).getChildAt(1)).performClick();
         answer(questions, -1);
         click(dialog, R.id.question_submit);
         JSONObject reply = new JSONArray(waitFor("submitdata").get("data")).getJSONObject(0);
+        assertEquals("2 30 x x", reply.getInt("sex") + " " + reply.getString("age") + " "
+                + reply.getString("profession") + " " + reply.getString("qualification"));
         JSONObject choice = reply.getJSONObject("choice");
         assertEquals(12, choice.length());
         for (int i = 0; i < 12; i++) {
