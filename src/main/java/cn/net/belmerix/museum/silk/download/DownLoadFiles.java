@@ -86,6 +86,10 @@ public class DownLoadFiles extends AsyncTask<Object, String, Boolean> {
 
 				OkHttpHelper okHttpHelper = OkHttpHelper.getmInstance();
 				Response response = okHttpHelper.getResponse(url);
+				// An error answer, such as a refused token or a missing file, is a failure, not the file.
+				if (!response.isSuccessful()) {
+					throw new IOException("Unexpected code " + response);
+				}
 				byte[] buff = response.body().bytes();
 
 				RandomAccessFile raf;

@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import cn.net.belmerix.expo.constant.MyConst;
 import cn.net.belmerix.expo.db.MyDatabase;
 import cn.net.belmerix.museum.silk.MainActivity;
 import cn.net.belmerix.museum.silk.R;
@@ -136,6 +137,18 @@ public class PersonCenterTest {
         assertNull(main.getSupportFragmentManager().findFragmentByTag("SuggestionDialog"));
         click(open(R.id.person_survey, "QuestionDialog"), R.id.question_close);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("QuestionDialog"));
+    }
+
+    @Test
+    public void dataPackageWithARefusedTokenSavesNoFileAndStaysOpen() throws Exception {
+        main.getSharedPreferences("sp", 0).edit().putString("token", "expired").commit();
+        main.findViewById(R.id.person_download).performClick();
+        DownLoadFilesActivity screen = Robolectric.buildActivity(DownLoadFilesActivity.class, Run.nextStarted(main, 2000)).setup().get();
+        for (long end = System.currentTimeMillis() + 10000; !MyConst.IS_ERRO && System.currentTimeMillis() < end; ) {
+            Run.idle(50);
+        }
+        Run.idle(300);
+        assertTrue(!screen.isFinishing() && !Files.exists(Paths.get(MConfig.imagepath + "1.mp3")));
     }
 
     @Test
