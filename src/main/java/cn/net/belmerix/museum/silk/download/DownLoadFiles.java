@@ -95,8 +95,11 @@ public class DownLoadFiles extends AsyncTask<Object, String, Boolean> {
 				RandomAccessFile raf;
 				raf = new RandomAccessFile(file, "rw");
 
-				raf.write(buff);
-				raf.close();
+				try {
+					raf.write(buff);
+				} finally {
+					raf.close();
+				}
 				MConfig.downloadImages_index++;
 				int jindu = (MConfig.downloadImages_index * 100)
 						/ MConfig.downloadImages_sum;
