@@ -168,7 +168,7 @@ public class MConfig {
     }
 
     /**
-     * Returns the external storage root when it is mounted.
+     * Returns the external storage root when it is mounted, else an empty string.
      */
     public String getSDPath(){
         File sdDir = null;
@@ -177,7 +177,7 @@ public class MConfig {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
         }
-        return sdDir.toString();
+        return sdDir == null ? "" : sdDir.toString();
 
     }
  }
