@@ -406,12 +406,13 @@ public class QuestionDialog extends DialogFragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        T.showToastShort(QuestionDialog.this.getContext(), "网络发生异常，请检查您的网络设置！");
                     }
                 }
 
                 @Override
                 public void onError(Response response, int code, Exception e) {
-
+                    T.showToastShort(QuestionDialog.this.getContext(), "网络发生异常，请检查您的网络设置！");
                 }
             });
         } catch (Exception e) {

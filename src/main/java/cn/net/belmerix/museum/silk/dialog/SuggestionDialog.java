@@ -145,8 +145,8 @@ public class SuggestionDialog extends DialogFragment{
                         public void onSuccess(Response response, String data) {
 
                             try {
-                                // A reply that is not JSON or has no "status" is only logged, and
-                                // no toast is shown.
+                                // A reply that is not JSON or has no "status" shows the
+                                // network-error toast too.
                                 JSONObject jsonObject = new JSONObject(data);
                                 Object code = jsonObject.get("status");
 
@@ -161,12 +161,13 @@ public class SuggestionDialog extends DialogFragment{
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                T.showToastShort(SuggestionDialog.this.getContext(), "网络发生异常，请检查您的网络设置！");
                             }
                         }
 
                         @Override
                         public void onError(Response response, int code, Exception e) {
-
+                            T.showToastShort(SuggestionDialog.this.getContext(), "网络发生异常，请检查您的网络设置！");
                         }
                     });
                 } catch (Exception e) {
