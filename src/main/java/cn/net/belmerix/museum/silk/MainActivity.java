@@ -62,7 +62,7 @@ public class MainActivity extends BaseCompatActivity {
     /**
      * Set by the first back press and cleared by a timer 2000 ms later.
      */
-    private boolean isExit;
+    private volatile boolean isExit;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -332,12 +332,13 @@ public class MainActivity extends BaseCompatActivity {
                     Toast.LENGTH_SHORT).show();
             Timer timer;
             // Each first press creates a new Timer. Its task clears isExit on the timer's own
-            // thread.
+            // thread, then ends that thread.
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {
