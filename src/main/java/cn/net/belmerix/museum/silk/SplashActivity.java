@@ -241,7 +241,7 @@ public class SplashActivity extends BaseCompatActivity {
             }
             System.out.println("当前版本：" + nowVersion + "服务器版本:" + serverVersion);
             if (nowVersion < serverVersion) {
-                if (!newestversion.endsWith("1.0")) {
+                if (!serverVer[serverVer.length - 1].endsWith("1.0")) {
                     dialog1();
                     // Blocks startMainOnTime while the update prompt is open.
                     isGo = true;
