@@ -89,8 +89,11 @@ public class CreateXML {
 			// Uses the platform default charset. Exceptions are only printed, so callers get no
 			// sign of failure.
 			byte[] bytes = message.getBytes();
-			fout.write(bytes);
-			fout.close();
+			try {
+				fout.write(bytes);
+			} finally {
+				fout.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
