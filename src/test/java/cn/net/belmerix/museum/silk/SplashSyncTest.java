@@ -21,6 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -77,6 +81,20 @@ public class SplashSyncTest {
         assertNull(Run.value("select placeid from place where placeid = 200"));
         assertEquals(Integer.parseInt(placesBefore) - 1,
                 Integer.parseInt(Run.value("select count(*) from place")));
+    }
+
+    /** An update answer lacking a table (photowall, the last one) keeps the update stamp, so the next sync asks again. */
+    @Test
+    public void anUpdateLackingATableLeavesTheUpdateStampWhereItWas() throws Exception {
+        server.stop();
+        Path data = Files.createTempDirectory("data");
+        String tables = new String(Files.readAllBytes(Paths.get("stubs/data/tables.tsv")), StandardCharsets.UTF_8);
+        Files.write(data.resolve("tables.tsv"), tables.substring(0, tables.indexOf("[photowall]")).getBytes(StandardCharsets.UTF_8));
+        Files.copy(Paths.get("stubs/data/version.txt"), data.resolve("version.txt"));
+        server = ContentServer.start(18080, data);
+        Run.startApp();
+        assertEquals("100", Run.value("select placeid from place where placeid = 100"));
+        assertEquals("1000000000", Run.value("select timestampupdate from server"));
     }
 
     @Test
