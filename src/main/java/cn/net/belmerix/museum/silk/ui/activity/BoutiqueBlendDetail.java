@@ -263,7 +263,8 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
                     Log.i(TAG, " length:" + buff.length);
                     File parent = file.getParentFile();
                     if(parent!=null&&!parent.exists()){
-                        boolean isSuccess = parent.mkdirs();
+                        // Another download may make the folder first, so it only has to exist.
+                        boolean isSuccess = parent.mkdirs() || parent.exists();
                         if (!isSuccess){
                             return;
                         }

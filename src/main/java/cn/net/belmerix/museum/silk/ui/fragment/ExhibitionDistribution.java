@@ -511,7 +511,8 @@ public class ExhibitionDistribution extends BaseFragment {
 
                     File parent = file.getParentFile();
                     if (parent != null && !parent.exists()) {
-                        boolean isSuccess = parent.mkdirs();
+                        // Another download may make the folder first, so it only has to exist.
+                        boolean isSuccess = parent.mkdirs() || parent.exists();
                         // If the folder can't be created, the marker stays empty and playback
                         // keeps waiting.
                         if (!isSuccess) {
