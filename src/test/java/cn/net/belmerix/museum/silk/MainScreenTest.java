@@ -40,7 +40,7 @@ import stubs.ContentServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the main screen, its drawer sections and the detail screens their lists open. */
+/** The main screen, its drawer sections and the detail screens their lists open. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2: the start, its registration, login and sync, as SplashActivity joins DownloadDB. */
+/** The start, its registration, login and sync, as SplashActivity joins DownloadDB. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashSyncTest {
 

@@ -22,7 +22,7 @@ import cn.net.belmerix.libs.R;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: CaptureActivity returns the text of a QR code in a camera frame. */
+/** CaptureActivity returns the text of a QR code in a camera frame. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 

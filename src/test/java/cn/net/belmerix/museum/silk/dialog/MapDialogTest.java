@@ -21,7 +21,7 @@ import static cn.net.belmerix.museum.silk.ui.activity.HallTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the floor map that the map button of the exhibition distribution tab opens. */
+/** The floor map that the map button of the exhibition distribution tab opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MapDialogTest {
     ContentServer server;

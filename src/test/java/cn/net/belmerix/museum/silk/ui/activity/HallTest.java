@@ -33,7 +33,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: a hall's HomeDetail from the home list, its three tabs and the screens they open. */
+/** A hall's HomeDetail from the home list, its three tabs and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class HallTest {
     ContentServer server;
@@ -278,7 +278,7 @@ public class HallTest {
         assertNull(shadowOf(hall).getNextStartedActivity());
     }
 
-    /** Issue 4, jobs 2 and 3: an exhibit of the boutique grid opens its BoutiqueBlendDetail. */
+    /** An exhibit of the boutique grid opens its BoutiqueBlendDetail. */
     @Test
     public void boutiqueDetailPanelImagesAudioShareAndBack() throws Exception {
         HomeDetail hall = Run.hall(Run.startApp(), 0);

@@ -27,7 +27,7 @@ import stubs.ContentServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: an exhibit found by its number or its QR code, from MainActivity's search item. */
+/** An exhibit found by its number or its QR code, from MainActivity's search item. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private ContentServer server;

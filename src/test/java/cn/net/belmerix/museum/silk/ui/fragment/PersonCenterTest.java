@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the person center as the drawer opens it: feedback, survey, data package. */
+/** The person center as the drawer opens it: feedback, survey, data package. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCenterTest {
 
