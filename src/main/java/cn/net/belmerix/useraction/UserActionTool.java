@@ -30,15 +30,15 @@ public class UserActionTool {
 	public static void uploadCollect(Context context, SQLiteDatabase db, String server, String token) {
 		String sql;
 		Cursor c;
-		Cursor c1;
+		Cursor serverCursor;
 		JSONArray jsonArray = new JSONArray();
 
 		sql = "select * from server";
-		c1 = db.rawQuery(sql, null);
+		serverCursor = db.rawQuery(sql, null);
 		// Nothing is uploaded unless the server table has a row, and only its first row is read.
-		if (c1.getCount() != 0) {
-			c1.moveToFirst();
-			String uploaded_timestamp = c1.getString(c1.getColumnIndexOrThrow("timestamp_upload_collect"));
+		if (serverCursor.getCount() != 0) {
+			serverCursor.moveToFirst();
+			String uploaded_timestamp = serverCursor.getString(serverCursor.getColumnIndexOrThrow("timestamp_upload_collect"));
 			// Only rows with a timestamp newer than the stored upload timestamp are sent.
 			sql = "select * from upload_collect where timestamp>" + uploaded_timestamp;
 			c = db.rawQuery(sql, null);
@@ -67,10 +67,10 @@ public class UserActionTool {
 
 				okHttpHelper.get(uploadURL, new SpotsCallBack<String>(context) {
 					@Override
-					public void onSuccess(Response response, String callBack) {
-						Log.i(TAG, "callBack:" + callBack);
+					public void onSuccess(Response response, String result) {
+						Log.i(TAG, "callBack:" + result);
 						try {
-							JSONObject jsonObject = new JSONObject(callBack);
+							JSONObject jsonObject = new JSONObject(result);
 							// The reply must be JSON with an int status; a parse failure is only
 							// printed.
 							jsonObject.getInt("status");
@@ -87,6 +87,6 @@ public class UserActionTool {
 				e.printStackTrace();
 			}
 		}
-		c1.close();
+		serverCursor.close();
 	}
 }
