@@ -88,11 +88,11 @@ public class ImageOverlayRelativeLayout extends RelativeLayout {
         float scalex=(float)(canvas.getWidth()*1.0/StaticInfo.realMapWidth);
          // Indices 0 and 4 are the X and Y scale, index 5 the Y translation; the X translation
          // keeps the matrix's current value.
-         matrixValues[0]=scalex;
-         matrixValues[4]=scalex;
+         matrixValues[Matrix.MSCALE_X]=scalex;
+         matrixValues[Matrix.MSCALE_Y]=scalex;
          
          float y=(canvas.getHeight()-StaticInfo.realMapHeigth*scalex)/2;
-         matrixValues[5]=y;
+         matrixValues[Matrix.MTRANS_Y]=y;
          
          matrix.setValues(matrixValues);
         // Applies the matrix to the canvas for everything drawn afterwards in this pass.

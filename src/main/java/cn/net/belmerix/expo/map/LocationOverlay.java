@@ -3,6 +3,7 @@ package cn.net.belmerix.expo.map;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.view.MotionEvent;
 
 /**
@@ -27,7 +28,7 @@ public class LocationOverlay extends ImageOverlayRelativeLayout {
         float[] matrixValues = new float[9];
         myFrameLayout.matrix.getValues(matrixValues);
         canvas.save();
-        canvas.translate(matrixValues[2], matrixValues[5]);
+        canvas.translate(matrixValues[Matrix.MTRANS_X], matrixValues[Matrix.MTRANS_Y]);
         super.dispatchDraw(canvas);
         canvas.restore();
     }

@@ -43,11 +43,11 @@ public List<MapSliceBean> getShowMapSliceBean( int level) {
 	rootMatrix.getValues(matrixArray);
 	scaleMatrix = new Matrix();
 
-	float scale = matrixArray[0];
+	float scale = matrixArray[Matrix.MSCALE_X];
 	// The translation divided by the scale gives the offset in map units. Example: a translate of
 	// -1600 at scale 2 gives -800, which at level 4 (tile 400) is column 2.
-	float realw = (float) (matrixArray[2] / scale);
-	float realh = (float) (matrixArray[5] / scale);
+	float realw = (float) (matrixArray[Matrix.MTRANS_X] / scale);
+	float realh = (float) (matrixArray[Matrix.MTRANS_Y] / scale);
 	
 	float times = levelToTimes(level, scale);
 	float canvasWidth = Variable.ScreenWidth;

@@ -121,8 +121,8 @@ public class MyFrameLayout extends FrameLayout{
 		Log.i(TAG, "scaleX:" + scaleX + " scaleY:" + scaleY);
 		float shrinkScale = scaleX > scaleY ? scaleY : scaleX;
 		Log.i(TAG, "shrinkScale:" + shrinkScale);
-		matrixArray[0] = shrinkScale;
-		matrixArray[4] = shrinkScale;
+		matrixArray[Matrix.MSCALE_X] = shrinkScale;
+		matrixArray[Matrix.MSCALE_Y] = shrinkScale;
 
 		Log.i(TAG, "realMapWidth:" + StaticInfo.realMapWidth);
 		// 居中
@@ -130,8 +130,8 @@ public class MyFrameLayout extends FrameLayout{
 				* shrinkScale / standScale) / 2;
 		float dy = (Variable.ScreenHeight - minusHeight - StaticInfo.realMapHeigth
 				* shrinkScale / standScale) / 2;
-		matrixArray[2] = dx;
-		matrixArray[5] = dy;
+		matrixArray[Matrix.MTRANS_X] = dx;
+		matrixArray[Matrix.MTRANS_Y] = dy;
 		matrix.setValues(matrixArray);
 	}
 
@@ -155,9 +155,9 @@ public class MyFrameLayout extends FrameLayout{
 		
 		float[] matrixArray = new float[9];
 		matrix.getValues(matrixArray);
-		canvasScale = matrixArray[0];
-		float realw = matrixArray[2];
-		float realh = matrixArray[5];
+		canvasScale = matrixArray[Matrix.MSCALE_X];
+		float realw = matrixArray[Matrix.MTRANS_X];
+		float realh = matrixArray[Matrix.MTRANS_Y];
 		
 		float levelScale ;
 		int tempLevel = level;
@@ -202,7 +202,7 @@ public class MyFrameLayout extends FrameLayout{
 		int level = 4;
 		float matrixArray[] = new float[9];
 		matrix.getValues(matrixArray);
-		float currentScale = matrixArray[0];
+		float currentScale = matrixArray[Matrix.MSCALE_X];
 		if(currentScale <= 1){
 			level=4;
 			if(level > maxLevel){
