@@ -46,8 +46,8 @@ public List<MapSliceBean> getShowMapSliceBean( int level) {
 	float scale = matrixArray[Matrix.MSCALE_X];
 	// The translation divided by the scale gives the offset in map units. Example: a translate of
 	// -1600 at scale 2 gives -800, which at level 4 (tile 400) is column 2.
-	float realw = (float) (matrixArray[Matrix.MTRANS_X] / scale);
-	float realh = (float) (matrixArray[Matrix.MTRANS_Y] / scale);
+	float realw = matrixArray[Matrix.MTRANS_X] / scale;
+	float realh = matrixArray[Matrix.MTRANS_Y] / scale;
 	
 	float times = levelToTimes(level, scale);
 	float canvasWidth = Variable.ScreenWidth;
@@ -125,19 +125,19 @@ public float getBeanScale(int level,float scale) {
 	float beanScale=0;
 	switch (level) {
 	case 1:
-		beanScale = (float) (scale/8);
+		beanScale = scale/8;
 		break;
 	case 2:
-		beanScale = (float) (scale /4);
+		beanScale = scale /4;
 		break;
 	case 3:
-		beanScale = (float) (scale/2);
+		beanScale = scale/2;
 		break;
 	case 4:
-		beanScale = (float) scale;
+		beanScale = scale;
 		break;
 	case 5:
-		beanScale = (float) (2*scale);
+		beanScale = 2*scale;
 		break;
 	default:
 		break;
@@ -161,7 +161,7 @@ public float levelToTimes(int level, float scale) {
 		times = 1;
 		break;
 	case 5:
-		times = (float) 0.5;
+		times = 0.5f;
 		break;
 	default:
 		break;
@@ -177,13 +177,13 @@ public float levelToTextViewScale(int level) {
 		times = 1;
 		break;
 	case 2:
-		times = (float) 0.5;
+		times = 0.5f;
 		break;
 	case 3:
-		times = (float) 0.25;
+		times = 0.25f;
 		break;
 	case 5:
-		times = (float) 0.0625;
+		times = 0.0625f;
 		break;
 	case 4:
 		times = 0.125f;

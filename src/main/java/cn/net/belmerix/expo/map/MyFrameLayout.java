@@ -103,7 +103,7 @@ public class MyFrameLayout extends FrameLayout{
 		Cursor cursor = db.rawQuery(sql,null);
 		cursor.moveToFirst();
 		// This column name must match the text of the select expression exactly.
-		this.maxLevel = (int) cursor.getInt(cursor.getColumnIndex("max(level)"))-1;
+		this.maxLevel = cursor.getInt(cursor.getColumnIndex("max(level)"))-1;
 		cursor.close();
 		System.out.println("MyFrameLayout:" + maxLevel);
 	}
