@@ -220,15 +220,12 @@ public class DrawMapTool {
      */
     public Bitmap getBitmapFromImageid(int imageid) {
         String pathName = imageDownloadPath + imageid + ".png";
-        Bitmap bitmap = BitmapFactory.decodeFile(pathName);
-        return bitmap;
+        return BitmapFactory.decodeFile(pathName);
     }
 
     public Drawable getDrawableFromImageid(int imageid) {
         String pathName = imageDownloadPath + imageid + ".png";
-        Drawable drawable = Drawable.createFromPath(pathName);
-
-        return drawable;
+        return Drawable.createFromPath(pathName);
     }
     /**
      * Buffers the whole response body in memory before writing it; a failed response writes

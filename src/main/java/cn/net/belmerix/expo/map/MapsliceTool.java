@@ -108,12 +108,10 @@ public boolean checkShouldShowCurrentLevel(List<MapSliceBean> showSlices,int sta
 }
 
 public boolean imageExits(String id){
-	boolean exists;
 	 // The id is appended directly to the download path, so that path must end with a separator.
 	 String path = Variable.imagedownloadPath+id+".png";
 	 File file = new File(path);
-	 exists = file.exists();
-	return exists;
+	return file.exists();
 }
 
 

@@ -160,10 +160,9 @@ public class MyFrameLayout extends FrameLayout{
 		float realh = matrixArray[Matrix.MTRANS_Y];
 		
 		float levelScale ;
-		int tempLevel = level;
 		// Children are laid out in 400 px tiles whatever the level, and this scale shrinks or
 		// grows them to match. It must come after the map matrix so it applies in map units.
-		switch (tempLevel) {
+		switch (level) {
 		case 1:
 			levelScale=0.125f;
 			break;
