@@ -25,7 +25,7 @@ public class NotificationTool {
 		if (manager == null)
 			return;
 		String appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, appName,
 					NotificationManager.IMPORTANCE_DEFAULT));
 		}
@@ -33,7 +33,7 @@ public class NotificationTool {
 		Intent intent = new Intent(context, activityClass);
 		intent.putExtra("bean", log);
 		int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			flags |= PendingIntent.FLAG_IMMUTABLE;
 		}
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, flags);
