@@ -89,8 +89,7 @@ public class ImageUtils {
      */
     public String getDownladImagethURL(String imageid) {
         String token = context.getSharedPreferences("sp", Context.MODE_PRIVATE).getString("token", "");
-        String uri = URLSet.getimageth(server, imageid, token);
-        return uri;
+        return URLSet.getimageth(server, imageid, token);
     }
 
     /**
@@ -149,8 +148,7 @@ public class ImageUtils {
 
     public String getDownladImageURL(String imageid) {
         String token = context.getSharedPreferences("sp", Context.MODE_PRIVATE).getString("token", "");
-        String uri = URLSet.getimagefile(server, imageid, token);
-        return uri;
+        return URLSet.getimagefile(server, imageid, token);
     }
 
     /**
