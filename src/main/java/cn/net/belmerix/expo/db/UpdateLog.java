@@ -65,18 +65,18 @@ public class UpdateLog implements Serializable {
     
     public String toChineseString(){
         // The 展品 line shows placeCount and the 消息 line shows messageCount.
-        String msgStr="展品: "+placeCount+"条\n";
-        String eventStr="消息: "+messageCount+"条\n";
-        String alertStr="您的app更新了以下数据：\n"+msgStr+eventStr;
+        String placeStr="展品: "+placeCount+"条\n";
+        String messageStr="消息: "+messageCount+"条\n";
+        String alertStr="您的app更新了以下数据：\n"+placeStr+messageStr;
         return alertStr;
     }
     /**
      * Produces exactly the same Chinese text as toChineseString.
      */
     public String toEnglishString(){
-        String msgStr="展品: "+placeCount+"条\n";
-        String eventStr="消息: "+messageCount+"条\n";
-        String alertStr="您的app更新了以下数据：\n"+msgStr+eventStr;
+        String placeStr="展品: "+placeCount+"条\n";
+        String messageStr="消息: "+messageCount+"条\n";
+        String alertStr="您的app更新了以下数据：\n"+placeStr+messageStr;
         return alertStr;
     }
     
