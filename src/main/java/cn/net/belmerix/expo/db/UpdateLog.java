@@ -67,8 +67,7 @@ public class UpdateLog implements Serializable {
         // The 展品 line shows placeCount and the 消息 line shows messageCount.
         String placeStr="展品: "+placeCount+"条\n";
         String messageStr="消息: "+messageCount+"条\n";
-        String alertStr="您的app更新了以下数据：\n"+placeStr+messageStr;
-        return alertStr;
+        return "您的app更新了以下数据：\n"+placeStr+messageStr;
     }
     /**
      * Produces exactly the same Chinese text as toChineseString.
@@ -76,8 +75,7 @@ public class UpdateLog implements Serializable {
     public String toEnglishString(){
         String placeStr="展品: "+placeCount+"条\n";
         String messageStr="消息: "+messageCount+"条\n";
-        String alertStr="您的app更新了以下数据：\n"+placeStr+messageStr;
-        return alertStr;
+        return "您的app更新了以下数据：\n"+placeStr+messageStr;
     }
     
     
