@@ -336,7 +336,7 @@ public class DownloadDB extends AsyncTask<String, Integer, String> implements IF
 	}
 
 	// 网络异常时不作通知
-	private void showNetworkExceptionDialog(Context context2)
+	private void showNetworkExceptionDialog(Context context)
 	{
 	}
 
@@ -356,10 +356,10 @@ public class DownloadDB extends AsyncTask<String, Integer, String> implements IF
 				server, authCode, version, user, pass,
 				phoneInfo.macAddress, phoneInfo.brand, phoneInfo.model, phoneInfo.host, phoneInfo.user, phoneInfo.device);
 
-		String result_Regis = okhttphelper.getResponseString(URL);
+		String loginResult = okhttphelper.getResponseString(URL);
 		try
 		{
-			JSONObject json = new JSONObject(result_Regis);
+			JSONObject json = new JSONObject(loginResult);
 			if (json.getString("status").equals("0"))
 			{
 				SPUtils.put(context, "token", json.getString("token"));
@@ -395,8 +395,8 @@ public class DownloadDB extends AsyncTask<String, Integer, String> implements IF
 
 		try
 		{
-			String result_Regis = okhttphelper.getResponseString(URL);
-			JSONObject json = new JSONObject(result_Regis);
+			String loginResult = okhttphelper.getResponseString(URL);
+			JSONObject json = new JSONObject(loginResult);
 			if (json.getString("status").equals("0"))
 			{
 				SPUtils.put(context, "token", json.getString("token"));
