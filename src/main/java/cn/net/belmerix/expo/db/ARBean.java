@@ -70,7 +70,7 @@ public class ARBean implements Serializable {
 	 * Fills the list anew with each non-null tag image id in order 1 to 4 with ".png", e.g. "12"
 	 * becomes "12.png". It uses the same list field as getReferenceImages.
 	 */
-	public List<String> getReferencetagimageid2s() {
+	public List<String> getAllReferenceImages() {
 		referenceImages.clear();
 		if (tagimageid1!=null) {
 			referenceImages.add(tagimageid1 + ".png");
