@@ -36,17 +36,17 @@ public class DBSearch {
 		// ends the loop on zero rows.
 		if (c.getCount() > 0) {
 			while (c.moveToNext()) {
-				HotlineBean st = new HotlineBean();
-				st.setId(c.getInt(c.getColumnIndexOrThrow("hotlineid")));
-				st.setName(c.getString(c.getColumnIndexOrThrow("name")));
-				st.setAddress(c.getString(c.getColumnIndexOrThrow("address")));
-				st.setEmail(c.getString(c.getColumnIndexOrThrow("email")));
-				st.setLat(c.getDouble(c.getColumnIndexOrThrow("lat")));
-				st.setLon(c.getDouble(c.getColumnIndexOrThrow("lon")));
-				st.setPhone1(c.getString(c.getColumnIndexOrThrow("phone1")));
-				st.setPhone2(c.getString(c.getColumnIndexOrThrow("phone2")));
-				st.setWebsite(c.getString(c.getColumnIndexOrThrow("website")));
-				beans.add(st);
+				HotlineBean hotline = new HotlineBean();
+				hotline.setId(c.getInt(c.getColumnIndexOrThrow("hotlineid")));
+				hotline.setName(c.getString(c.getColumnIndexOrThrow("name")));
+				hotline.setAddress(c.getString(c.getColumnIndexOrThrow("address")));
+				hotline.setEmail(c.getString(c.getColumnIndexOrThrow("email")));
+				hotline.setLat(c.getDouble(c.getColumnIndexOrThrow("lat")));
+				hotline.setLon(c.getDouble(c.getColumnIndexOrThrow("lon")));
+				hotline.setPhone1(c.getString(c.getColumnIndexOrThrow("phone1")));
+				hotline.setPhone2(c.getString(c.getColumnIndexOrThrow("phone2")));
+				hotline.setWebsite(c.getString(c.getColumnIndexOrThrow("website")));
+				beans.add(hotline);
 			}
 		}
 		c.close();
