@@ -165,8 +165,8 @@ public class SearchActivity extends BaseCompatActivity {
                 String result = data.getStringExtra(DECODED_CONTENT_KEY);
                 // The symbol is put inside a quoted SQL literal, so each single quote is doubled
                 // to keep it inside the string.
-                String symbol = "SELECT * FROM place where symbol='"+praseSymbol(result).replace("'", "''")+"'";
-                List<PlaceBean > placebeans = oDBSearch.getPlaceBeans(symbol);
+                String sql = "SELECT * FROM place where symbol='"+praseSymbol(result).replace("'", "''")+"'";
+                List<PlaceBean > placebeans = oDBSearch.getPlaceBeans(sql);
                 System.out.println("PLACE大小："+placebeans.size());
                 // No matching place means the code was not one of the exhibit codes, so the user
                 // is asked to scan a relevant one.
