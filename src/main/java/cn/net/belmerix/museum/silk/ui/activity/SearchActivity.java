@@ -174,7 +174,7 @@ public class SearchActivity extends BaseCompatActivity {
                     Toast.makeText(getApplicationContext(), "请扫描相关的二维码,谢谢！", Toast.LENGTH_SHORT).show();
                 }else{
                     // Only the first matching place is shown.
-                    PlaceBean placeBean = (PlaceBean) placebeans.get(0);
+                    PlaceBean placeBean = placebeans.get(0);
                     System.out.println("placeBean:" + placeBean);
                     if (placeBean != null) {
                         Intent intent = new Intent(oContext, BoutiqueBlendDetail.class);
