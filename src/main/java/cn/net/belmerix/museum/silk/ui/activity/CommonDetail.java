@@ -92,7 +92,7 @@ public class CommonDetail extends BaseCompatActivity {
             // Keeps only the text before the first space, so "a b" shows as "a".
             oDetailTime.setText(mb.getAnnounce().split(" ")[0]);
         }
-        String context = oTranslateTool.translate(mb.getMessage());
+        String content = oTranslateTool.translate(mb.getMessage());
         WebSettings webSettings = oWebViewContent.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(false);
@@ -112,7 +112,7 @@ public class CommonDetail extends BaseCompatActivity {
             oWebViewContent.loadUrl(sender);
         } else {
             // With a null base URL, relative links in the message have nothing to resolve against.
-            oWebViewContent.loadDataWithBaseURL(null, context, "text/html", "UTF-8", null);
+            oWebViewContent.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         }
     }
 
