@@ -92,7 +92,7 @@ public class NewActivityDetail extends BaseCompatActivity {
         oDetailTitle.setText(oTranslateTool.translate(oPlaceBean.getTitle()));
         oDetailTime.setText(oTranslateTool.translate(oPlaceBean.getSubtitle()));
         //加载数据
-        String context = oTranslateTool.translate(oPlaceBean.getDescription());
+        String content = oTranslateTool.translate(oPlaceBean.getDescription());
         final WebSettings webSettings = oWebViewContent.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
@@ -102,7 +102,7 @@ public class NewActivityDetail extends BaseCompatActivity {
         // Network images are held back during the first load. The client below lifts the block in
         // onPageFinished, so the text shows before remote images are fetched.
         webSettings.setBlockNetworkImage(true);
-        oWebViewContent.loadDataWithBaseURL(null, context, "text/html", "UTF-8", null);
+        oWebViewContent.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         oWebViewContent.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
