@@ -22,7 +22,7 @@ import cn.net.belmerix.util.netstatus.NetUtils;
  */
 public class HomeDetail extends BaseCompatActivity {
     public static final String HOME_TITLE = "homeTitle";
-    public static final String HOME_IMAGE_ID = "homeImageId";
+    public static final String HOME_PLACE_ID = "homeImageId";
 
     @Bind(R.id.home_detail_tabs)
     TabLayout oHomeDetailTabs;
@@ -48,7 +48,7 @@ public class HomeDetail extends BaseCompatActivity {
     protected void getBundleExtras(Bundle extras) {
         oTitle = extras.getString(HOME_TITLE, getString(R.string.app_name));
         // oParentId is 0 when the extra is absent.
-        oParentId = extras.getInt(HOME_IMAGE_ID, 0);
+        oParentId = extras.getInt(HOME_PLACE_ID, 0);
     }
 
     @Override
