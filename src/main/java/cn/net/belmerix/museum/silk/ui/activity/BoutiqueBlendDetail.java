@@ -181,9 +181,9 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
             private void swipData(int index){
                 // Exchanges the whole rows 0 and index, so the path, its ready marker and a
                 // download thread still writing them stay together.
-                String[] pathIndex =oPaths[0];
+                String[] firstRow =oPaths[0];
                 oPaths[0]=oPaths[index];
-                oPaths[index]=pathIndex;
+                oPaths[index]=firstRow;
             }
             // Exchanges the labels at 0 and position so that the chosen label is shown first.
             private void swipeFirstItem(int position,ExpandableItem clickedItem){
