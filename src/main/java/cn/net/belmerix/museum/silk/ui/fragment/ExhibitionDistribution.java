@@ -265,9 +265,9 @@ public class ExhibitionDistribution extends BaseFragment {
 
             // Whole rows are exchanged, so a download thread still writing its row follows it.
             private void swipData(int index) {
-                String[] pathIndex = oPaths[0];
+                String[] firstRow = oPaths[0];
                 oPaths[0] = oPaths[index];
-                oPaths[index] = pathIndex;
+                oPaths[index] = firstRow;
             }
 
             private void swipeFirstItem(int position, ExpandableItem clickedItem) {
