@@ -214,11 +214,11 @@ public class ExhibitionDistribution extends BaseFragment {
             // lists [C, B, A].
             private void swipListData(int index) {
                 oPlaceBeanList = oLists.get(index);
-                List<PlaceBean> pb = oLists.get(0);
+                List<PlaceBean> firstList = oLists.get(0);
                 oLists.remove(0);
                 oLists.add(0, oPlaceBeanList);
                 oLists.remove(index);
-                oLists.add(index, pb);
+                oLists.add(index, firstList);
             }
 
             private void swipeFirstItem(int position, ExpandableItem clickedItem) {
