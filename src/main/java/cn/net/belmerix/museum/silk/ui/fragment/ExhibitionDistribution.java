@@ -1,6 +1,5 @@
 package cn.net.belmerix.museum.silk.ui.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
@@ -167,7 +166,7 @@ public class ExhibitionDistribution extends BaseFragment {
         ImageCycleView.ImageCycleViewListener ImageCycleViewListener = new ImageCycleView.ImageCycleViewListener() {
             @Override
             public void displayImage(String imageURL, ImageView imageView) {
-                Glide.with((Context) oContext).load(imageURL).placeholder(R.mipmap.boutique_deatil_default).into(imageView);
+                Glide.with(oContext).load(imageURL).placeholder(R.mipmap.boutique_deatil_default).into(imageView);
             }
 
             @Override
