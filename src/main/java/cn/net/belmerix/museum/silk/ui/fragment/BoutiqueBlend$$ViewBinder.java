@@ -1,8 +1,6 @@
 package cn.net.belmerix.museum.silk.ui.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 
@@ -15,10 +13,10 @@ public class BoutiqueBlend$$ViewBinder<T extends BoutiqueBlend>
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
     // A missing view id fails here. The field name appears in the error message.
-    View view = (View)finder.findRequiredView(source, R.id.common_frameLayout, "field 'oCommonFrameLayout'");
-    target.oCommonFrameLayout = ((FrameLayout)finder.castView(view, R.id.common_frameLayout, "field 'oCommonFrameLayout'"));
-    view = (View)finder.findRequiredView(source, R.id.common_recycle_view, "field 'oCommonRecycleView'");
-    target.oCommonRecycleView = ((RecyclerView)finder.castView(view, R.id.common_recycle_view, "field 'oCommonRecycleView'"));
+    View view = finder.findRequiredView(source, R.id.common_frameLayout, "field 'oCommonFrameLayout'");
+    target.oCommonFrameLayout = finder.castView(view, R.id.common_frameLayout, "field 'oCommonFrameLayout'");
+    view = finder.findRequiredView(source, R.id.common_recycle_view, "field 'oCommonRecycleView'");
+    target.oCommonRecycleView = finder.castView(view, R.id.common_recycle_view, "field 'oCommonRecycleView'");
   }
 
   @Override
