@@ -176,7 +176,7 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
                 isFirstPlay = true;
                 oTimer.cancel();
                 oTimer.purge();
-                isFirstPlaynig();
+                loadAndPlay();
             }
             private void swipData(int index){
                 // Exchanges the whole rows 0 and index, so the path, its ready marker and a
@@ -429,7 +429,7 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
     }
 
     /**
-     * Selects which oPaths row isFirstPlaynig plays.
+     * Selects which oPaths row loadAndPlay plays.
      */
     int currentPathIndex = 0;
     @OnClick({R.id.boutique_blend_detail_iv, R.id.boutique_detail_play_btn, R.id.boutique_detail_back, R.id.boutique_detail_share, R.id.boutique_detail_close,R.id.boutique_detail_title})
@@ -470,7 +470,7 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
                 // player, and set again when a language switch stops it.
                 if (isFirstPlay) {
                     //如果是第一次播放
-                    isFirstPlaynig();
+                    loadAndPlay();
                     break;
                 }
                 if (oMediaPlayer != null && oMediaPlayer.isPlaying()) {
@@ -499,7 +499,7 @@ public class BoutiqueBlendDetail extends BaseCompatActivity implements Runnable 
      * still-downloading toast. Otherwise the local file is prepared synchronously, played in a
      * loop, and progress tracking starts (unless the player can't open the file).
      */
-    private void isFirstPlaynig() {
+    private void loadAndPlay() {
         if (TextUtils.isEmpty(oPaths[currentPathIndex][0])) {
             showToast("此展品没有语音介绍~");
         } else if (TextUtils.isEmpty(oPaths[currentPathIndex][1])) {
