@@ -250,7 +250,7 @@ public class ExhibitionDistribution extends BaseFragment {
             }
 
             // A cancelled Timer can't schedule again. updatePlayerProgress, reached through
-            // isFirstPlaynig, replaces oTimer before scheduling. A stopped player can only be
+            // loadAndPlay, replaces oTimer before scheduling. A stopped player can only be
             // loaded again, so the next tap loads when this language can't play yet.
             private void reSetPlayer() {
                 if (oMediaPlayer != null) {
@@ -259,7 +259,7 @@ public class ExhibitionDistribution extends BaseFragment {
                 isFirstPlay = true;
                 oTimer.cancel();
                 oTimer.purge();
-                isFirstPlaynig();
+                loadAndPlay();
             }
 
             // Whole rows are exchanged, so a download thread still writing its row follows it.
@@ -387,7 +387,7 @@ public class ExhibitionDistribution extends BaseFragment {
                 // The first click loads and starts the current language's file. Later clicks only
                 // toggle pause and resume, until a language switch or the map stops the player.
                 if (isFirstPlay) {
-                    isFirstPlaynig();
+                    loadAndPlay();
                     break;
                 }
                 if (oMediaPlayer != null && oMediaPlayer.isPlaying()) {
@@ -433,7 +433,7 @@ public class ExhibitionDistribution extends BaseFragment {
      * No path means no audio for this language. A path without the ready marker means its download
      * hasn't finished. isFirstPlay stays true in both cases, so the next click retries the load.
      */
-    private void isFirstPlaynig() {
+    private void loadAndPlay() {
         if (TextUtils.isEmpty(oPaths[currentPathIndex][0])) {
             showToast("此展品没有语音介绍~");
             return;
@@ -527,7 +527,7 @@ public class ExhibitionDistribution extends BaseFragment {
                     row[1] = "notnull";
                 }
             } catch (IOException e) {
-                // Clearing the path makes isFirstPlaynig report no audio instead of waiting
+                // Clearing the path makes loadAndPlay report no audio instead of waiting
                 // forever.
                 row[0] = null;
                 e.printStackTrace();
