@@ -1,6 +1,7 @@
 package cn.net.belmerix.museum.silk.ui.fragment;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import butterknife.OnClick;
@@ -62,10 +63,10 @@ public class PersonCenter extends BaseFragment {
         switch (view.getId()) {
             case R.id.person_feedback:
                 // Style 1 is STYLE_NO_TITLE: the dialogs fill the screen with their own layout.
-                SuggestionDialog.newInstance(1).show(getFragmentManager(), "SuggestionDialog");
+                SuggestionDialog.newInstance(DialogFragment.STYLE_NO_TITLE).show(getFragmentManager(), "SuggestionDialog");
                 break;
             case R.id.person_survey:
-                QuestionDialog.newInstance(1).show(getFragmentManager(), "QuestionDialog");
+                QuestionDialog.newInstance(DialogFragment.STYLE_NO_TITLE).show(getFragmentManager(), "QuestionDialog");
                 break;
             case R.id.person_download:
                 startActivity(new Intent(oContext, DownLoadFilesActivity.class));
