@@ -2,6 +2,7 @@ package cn.net.belmerix.museum.silk.ui.fragment;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -87,7 +88,7 @@ public class ExhibitionDistribution extends BaseFragment {
         initDatas();
         initFloorSelector();
         initLanguageSelector();
-        mapDialog = MapDialog.newInstance(0);
+        mapDialog = MapDialog.newInstance(DialogFragment.STYLE_NORMAL);
     }
 
     private void initDatas() {
