@@ -151,7 +151,7 @@ public class SplashActivity extends BaseCompatActivity {
     /**
      * Asks whether to update. Declining clears isGo first, so startMainOnTime can proceed.
      */
-    protected void dialog1() {
+    protected void showUpdatePrompt() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("版本更新？");
         builder.setTitle("提示");
@@ -160,7 +160,7 @@ public class SplashActivity extends BaseCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        dialog5();
+                        showUpdateWayChooser();
                     }
                 });
         builder.setNegativeButton("暂不更新",
@@ -177,9 +177,9 @@ public class SplashActivity extends BaseCompatActivity {
 
     /**
      * Both choices open the same store chooser first, then a second view intent. Cancel goes back
-     * to dialog1.
+     * to showUpdatePrompt.
      */
-    protected void dialog5() {
+    protected void showUpdateWayChooser() {
         new AlertDialog.Builder(this).setTitle("选择更新方式")
                 .setIcon(android.R.drawable.ic_dialog_info)
                 .setSingleChoiceItems(
@@ -189,25 +189,25 @@ public class SplashActivity extends BaseCompatActivity {
                                                 int which) {
                                 switch (which) {
                                     case 0:
-                                        Intent intent0 = new Intent(Intent.ACTION_VIEW);
-                                        Uri uri0 = Uri.parse("samsungapps://ProductDetail/" + getPackageName() + "/");
-                                        intent0.setData(uri0);
-                                        intent0.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        startActivity(Intent.createChooser(intent0, "下载方式"));
+                                        Intent storeSamsungIntent = new Intent(Intent.ACTION_VIEW);
+                                        Uri storeSamsungUri = Uri.parse("samsungapps://ProductDetail/" + getPackageName() + "/");
+                                        storeSamsungIntent.setData(storeSamsungUri);
+                                        storeSamsungIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        startActivity(Intent.createChooser(storeSamsungIntent, "下载方式"));
                                         Uri uri = Uri.parse("market://search?q=pname:cn.net.belmerix.museum.silk");
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                         startActivity(intent);
                                         dialog.dismiss();
                                         break;
                                     case 1:
-                                        Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                                        Uri uri10 = Uri.parse("samsungapps://ProductDetail/" + getPackageName() + "/");
-                                        intent1.setData(uri10);
-                                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        startActivity(Intent.createChooser(intent1, "下载方式"));
-                                        Uri uri1 = Uri.parse("http://apps.example/tess/ips.php?dl=silkmuseum");
-                                        Intent intent11 = new Intent(Intent.ACTION_VIEW, uri1);
-                                        startActivity(intent11);
+                                        Intent directSamsungIntent = new Intent(Intent.ACTION_VIEW);
+                                        Uri directSamsungUri = Uri.parse("samsungapps://ProductDetail/" + getPackageName() + "/");
+                                        directSamsungIntent.setData(directSamsungUri);
+                                        directSamsungIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        startActivity(Intent.createChooser(directSamsungIntent, "下载方式"));
+                                        Uri downloadUri = Uri.parse("http://apps.example/tess/ips.php?dl=silkmuseum");
+                                        Intent downloadIntent = new Intent(Intent.ACTION_VIEW, downloadUri);
+                                        startActivity(downloadIntent);
 
                                         dialog.dismiss();
                                         break;
@@ -216,7 +216,7 @@ public class SplashActivity extends BaseCompatActivity {
                         }).setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        dialog1();
+                        showUpdatePrompt();
                     }
                 }).show();
     }
@@ -242,7 +242,7 @@ public class SplashActivity extends BaseCompatActivity {
             System.out.println("当前版本：" + nowVersion + "服务器版本:" + serverVersion);
             if (nowVersion < serverVersion) {
                 if (!serverVer[serverVer.length - 1].endsWith("1.0")) {
-                    dialog1();
+                    showUpdatePrompt();
                     // Blocks startMainOnTime while the update prompt is open.
                     isGo = true;
                 }
