@@ -152,9 +152,9 @@ public class MConfig {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             ServerBean serverBean = new ServerBean();
-            String string = cursor.getString(cursor.getColumnIndexOrThrow("hostname"));
-            String string1 = cursor.getString(cursor.getColumnIndexOrThrow("port"));
-            serverList.add("https://" + string + ":" + string1 + "/tess/");
+            String hostname = cursor.getString(cursor.getColumnIndexOrThrow("hostname"));
+            String port = cursor.getString(cursor.getColumnIndexOrThrow("port"));
+            serverList.add("https://" + hostname + ":" + port + "/tess/");
             serverBean.setHostname(cursor.getString(cursor.getColumnIndexOrThrow("hostname")));
             serverBean.setPort(cursor.getString(cursor.getColumnIndexOrThrow("port")));
             serverBean.setServerid(cursor.getInt(cursor.getColumnIndexOrThrow("serverid")));
