@@ -177,11 +177,11 @@ public class MyTouchListenerWithOverlay implements View.OnTouchListener {
 
 			// The screen centre is converted to base-image coordinates so the image can load the
 			// slices around it.
-			float sf = (image.canvasWidth / 2 - values[Matrix.MTRANS_X])
+			float centerX = (image.canvasWidth / 2 - values[Matrix.MTRANS_X])
 					/ values[Matrix.MSCALE_X];
-			float sf1 = (image.canvasHeight / 2 - values[Matrix.MTRANS_Y])
+			float centerY = (image.canvasHeight / 2 - values[Matrix.MTRANS_Y])
 					/ values[Matrix.MSCALE_Y];
-			PointF point = new PointF(sf, sf1);
+			PointF point = new PointF(centerX, centerY);
 			image.setCenterPoint(point);
 			image.invalidate();
 			image.addMapSlices();
