@@ -69,7 +69,7 @@ public class MapOverlayTool {
 		Matrix matrix = myFrameLayout.matrix;
 		float matrixValues[] = new float[9];
 		matrix.getValues(matrixValues);
-		float scale = matrixValues[0];
+		float scale = matrixValues[Matrix.MSCALE_X];
 		
 
 		// A scale of exactly 1 is taken as not yet fitted. For example, screen width 1080,
@@ -84,8 +84,8 @@ public class MapOverlayTool {
 			
 			
 		}
-		float marginleft = matrixValues[2];
-		float marginTop = matrixValues[5];
+		float marginleft = matrixValues[Matrix.MTRANS_X];
+		float marginTop = matrixValues[Matrix.MTRANS_Y];
 		
 		
 		Log.i(TAG, "matrix scale:"+scale);

@@ -277,7 +277,7 @@ public class MyTouchListenerWithOverlay implements View.OnTouchListener {
 
 		float values[] = new float[9];
 		layout.matrix.getValues(values);
-		totalScale = values[0];
+		totalScale = values[Matrix.MSCALE_X];
 		float resultScale = scale;
 		Log.i(TAG, "totalScale:" + totalScale);
 		if (totalScale * scale > MaxScale && scale > 1) {
