@@ -431,12 +431,7 @@ public class QuestionDialog extends DialogFragment {
         // survives inside the query string.
         strJson = URLEncoder.encode(strJson);
 
-        String s = "";
-        s += strJson;
-
-        String url = server + "api/ips.php?submitdata&t=" + type + "&data=" + s + "&d=30&token=" + token;
-
-        return url;
+        return server + "api/ips.php?submitdata&t=" + type + "&data=" + strJson + "&d=30&token=" + token;
 
     }
 }
