@@ -183,7 +183,6 @@ public class QuestionDialog extends DialogFragment {
      */
     private void initData() {
         oQuestionBeans = new ArrayList<>();
-        QuestionBean questionDaoTemp = new QuestionBean();
         QuestionBean questionDao = new QuestionBean();
         questionDao.setType("multiple-choice");
         questionDao.setReply("学历：____ ");

@@ -205,9 +205,6 @@ public class MyTouchListenerWithOverlay implements View.OnTouchListener {
 				// Each move rebuilds the matrix from the saved matrix plus the total offset since
 				// ACTION_DOWN, so offsets are not added twice.
 				matrix.set(savedMatrix);
-				PointF f = new PointF();
-				f.x = event.getRawX();
-				f.y = event.getRawY();
 				deltaX = event.getX() - start.x;
 				deltaY = event.getY() - start.y;
 				// Moving more than 5 px marks the gesture as a drag, which stops the later
