@@ -2,6 +2,7 @@ package cn.net.belmerix.museum.silk;
 
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
@@ -96,7 +97,7 @@ public class MainActivity extends BaseCompatActivity {
         String sql = "select p.* from place p,placetype pt where p.placetypeid = pt.placetypeid and pt.placetype = 'event'";
         List<PlaceBean> placeBeans = new DBSearch(oContext).getPlaceBeans(sql);
         if (!placeBeans.isEmpty()) {
-            NewActivityDialog nad = NewActivityDialog.newInstance(1);
+            NewActivityDialog nad = NewActivityDialog.newInstance(DialogFragment.STYLE_NO_TITLE);
             nad.setInfo(placeBeans.get(0), oContext);
             nad.show(getSupportFragmentManager(), "NewActivityDialog");
         }
