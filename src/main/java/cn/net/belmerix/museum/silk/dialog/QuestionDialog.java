@@ -387,7 +387,7 @@ public class QuestionDialog extends DialogFragment {
         // The server receives the reply wrapped in a one-element array.
         jsonArray.put(json);
         try {
-            String url = submitdata2(Variable.Server, "survey", jsonArray, token);
+            String url = submitdataUrl(Variable.Server, "survey", jsonArray, token);
             OkHttpHelper okHttpHelper = OkHttpHelper.getmInstance();
             okHttpHelper.get(url, new SpotsCallBack<String>(getContext()) {
                 @Override
@@ -422,7 +422,7 @@ public class QuestionDialog extends DialogFragment {
     /**
      * 生成提交数据的请求地址
      */
-    public static String submitdata2(String server, String type, JSONArray jsonArray, String token) throws JSONException {
+    public static String submitdataUrl(String server, String type, JSONArray jsonArray, String token) throws JSONException {
 
         String strJson = jsonArray.toString();
 
