@@ -1,10 +1,6 @@
 package cn.net.belmerix.museum.silk.ui.activity;
 
-import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -19,15 +15,15 @@ public class CommonDetail$$ViewBinder<T extends CommonDetail> implements ButterK
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.detail_image, "field 'oDetailImage'");
-    target.oDetailImage = (ImageView) finder.castView(view, R.id.detail_image, "field 'oDetailImage'");
+    target.oDetailImage = finder.castView(view, R.id.detail_image, "field 'oDetailImage'");
     view = finder.findRequiredView(source, R.id.common_app_bar, "field 'oCommonAppBar'");
-    target.oCommonAppBar = (AppBarLayout) finder.castView(view, R.id.common_app_bar, "field 'oCommonAppBar'");
+    target.oCommonAppBar = finder.castView(view, R.id.common_app_bar, "field 'oCommonAppBar'");
     view = finder.findRequiredView(source, R.id.detail_title, "field 'oDetailTitle'");
-    target.oDetailTitle = (AppCompatTextView) finder.castView(view, R.id.detail_title, "field 'oDetailTitle'");
+    target.oDetailTitle = finder.castView(view, R.id.detail_title, "field 'oDetailTitle'");
     view = finder.findRequiredView(source, R.id.detail_time, "field 'oDetailTime'");
-    target.oDetailTime = (AppCompatTextView) finder.castView(view, R.id.detail_time, "field 'oDetailTime'");
+    target.oDetailTime = finder.castView(view, R.id.detail_time, "field 'oDetailTime'");
     view = finder.findRequiredView(source, R.id.web_view_content, "field 'oWebViewContent'");
-    target.oWebViewContent = (WebView) finder.castView(view, R.id.web_view_content, "field 'oWebViewContent'");
+    target.oWebViewContent = finder.castView(view, R.id.web_view_content, "field 'oWebViewContent'");
   }
 
   @Override

@@ -1,11 +1,6 @@
 package cn.net.belmerix.museum.silk.ui.activity;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,14 +16,14 @@ public class HomeDetail$$ViewBinder<T extends HomeDetail> implements ButterKnife
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.home_detail_tabs, "field 'oHomeDetailTabs'");
-    target.oHomeDetailTabs = (TabLayout) finder.castView(view, R.id.home_detail_tabs, "field 'oHomeDetailTabs'");
+    target.oHomeDetailTabs = finder.castView(view, R.id.home_detail_tabs, "field 'oHomeDetailTabs'");
     view = finder.findRequiredView(source, R.id.home_detail_pager, "field 'oHomeDetailPager'");
-    target.oHomeDetailPager = (ViewPager) finder.castView(view, R.id.home_detail_pager, "field 'oHomeDetailPager'");
+    target.oHomeDetailPager = finder.castView(view, R.id.home_detail_pager, "field 'oHomeDetailPager'");
     view = finder.findRequiredView(source, R.id.home_detail_content, "field 'oHomeDetailContent'");
-    target.oHomeDetailContent = (LinearLayout) finder.castView(view, R.id.home_detail_content, "field 'oHomeDetailContent'");
+    target.oHomeDetailContent = finder.castView(view, R.id.home_detail_content, "field 'oHomeDetailContent'");
     // The description names both the field and the method, so a missing view reports both uses.
     view = finder.findRequiredView(source, R.id.common_back, "field 'oCommonBack' and method 'onClick'");
-    target.oCommonBack = (ImageView) finder.castView(view, R.id.common_back, "field 'oCommonBack'");
+    target.oCommonBack = finder.castView(view, R.id.common_back, "field 'oCommonBack'");
     // DebouncingOnClickListener ignores a second click until the first has been handled, so a
     // quick double tap runs onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,9 +35,9 @@ public class HomeDetail$$ViewBinder<T extends HomeDetail> implements ButterKnife
       }
     });
     view = finder.findRequiredView(source, R.id.common_title, "field 'oCommonTitle'");
-    target.oCommonTitle = (AppCompatTextView) finder.castView(view, R.id.common_title, "field 'oCommonTitle'");
+    target.oCommonTitle = finder.castView(view, R.id.common_title, "field 'oCommonTitle'");
     view = finder.findRequiredView(source, R.id.common_search, "field 'oCommonSearch' and method 'onClick'");
-    target.oCommonSearch = (ImageView) finder.castView(view, R.id.common_search, "field 'oCommonSearch'");
+    target.oCommonSearch = finder.castView(view, R.id.common_search, "field 'oCommonSearch'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
